@@ -257,37 +257,6 @@ public class DMNDiagramPane extends JTabbedPane implements ChangeListener {
 			}
 		});
 
-		graphComponent.addKeyListener(new KeyListener() {
-			@Override
-			public void keyTyped(final KeyEvent e) {
-				if (e.getKeyChar() == '-') {
-					graphComponent.zoomOut();
-				} else if (e.getKeyChar() == '=' || e.getKeyChar() == '+') {
-					graphComponent.zoomIn();
-				} else if (e.getKeyChar() == '0') {
-					graphComponent.setZoomPolicy(mxGraphComponent.ZOOM_POLICY_PAGE);
-				} else if (e.getKeyChar() == '1') {
-					graphComponent.zoomTo(1, graphComponent.isCenterZoom());
-				} else if (e.getKeyChar() == '2') {
-					graphComponent.zoomTo(2, graphComponent.isCenterZoom());
-				} else if (e.getKeyChar() == '3') {
-					graphComponent.zoomTo(3, graphComponent.isCenterZoom());
-				} else if (e.getKeyChar() == '4') {
-					graphComponent.zoomTo(4, graphComponent.isCenterZoom());
-				} else if (e.getKeyChar() == '5') {
-					graphComponent.zoomTo(0.5, graphComponent.isCenterZoom());
-				}
-			}
-
-			@Override
-			public void keyPressed(final KeyEvent e) {
-			}
-
-			@Override
-			public void keyReleased(final KeyEvent e) {
-			}
-		});
-
 		// Scopes this component's view to its own diagram cell.
 		graphComponent.setLastViewRoot(diagram);
 

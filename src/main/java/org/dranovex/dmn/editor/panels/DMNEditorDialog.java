@@ -30,7 +30,7 @@ public class DMNEditorDialog extends Dialog {
 		return dialog;
 	}
 
-	public static Dialog createDialog() {
+	public static DMNEditorDialog createDialog() {
 		return new DMNEditorDialog();
 	}
 

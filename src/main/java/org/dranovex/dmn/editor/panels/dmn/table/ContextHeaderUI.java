@@ -12,6 +12,8 @@ import javax.swing.plaf.basic.BasicTableHeaderUI;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
+import org.dranovex.model.dmn.DMNModelUtils;
+
 /**
  * Header UI that adjusts the painting of the header, when spanning over 2 rows.
  */
@@ -144,7 +146,7 @@ public class ContextHeaderUI extends BasicTableHeaderUI {
 
             // -- upper line: business knowledge model name
 
-            Component rendererComponent = header.getDefaultRenderer().getTableCellRendererComponent(header.getTable(), model.getDecision().getInvokedBusinessKnowledgeModel(), false, false, -2, columnIndex);
+            Component rendererComponent = header.getDefaultRenderer().getTableCellRendererComponent(header.getTable(), model.getDecision() != null ? model.getDecision().getInvokedBusinessKnowledgeModel() : DMNModelUtils.getParentBusinessKnowledgeModel(model.getContext()), false, false, -2, columnIndex);
             if (!model.isContextEntry()) {
                 // With a 64 px header the upper line is 64/2 + 1 = 33 px high, so it overlaps the
                 // lower line starting at y + 32 by one pixel. With no parameters it takes the

@@ -1,0 +1,195 @@
+package org.dranovex.dmn.editor;
+
+import static org.dranovex.dmn.editor.ModalHelper.find;
+import static org.dranovex.dmn.editor.ModalHelper.press;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Container;
+import java.awt.Dialog;
+import java.beans.PropertyChangeEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.dranovex.asaf.ASAF;
+import org.dranovex.asaf.FileTab;
+import org.dranovex.asaf.panel.TablePanel;
+import org.dranovex.bpmn.editor.panels.XMLMultiLineTextPanel;
+import org.dranovex.dmn.editor.menus.DMNModelMenu;
+import org.dranovex.dmn.editor.views.DMNFileTab;
+import org.dranovex.model.XMLComplexElement;
+import org.dranovex.model.XMLElement;
+import org.dranovex.model.dmn.elements.Definitions;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Jobs 6 to 9: the DMN menu and its dialogs (definitions, namespaces, imports, item definitions),
+ * driven through the menu's actions on the sample file's tab.
+ */
+public class DmnMenuDialogsTest {
+
+	private static Activator activator = new Activator();
+	private static DMNModelMenu menu = new DMNModelMenu();
+	private static DMNFileTab tab;
+	private static List<CompletableFuture<Void>> nested = new ArrayList<CompletableFuture<Void>>();
+
+	@BeforeAll
+	static void open() throws Exception {
+		activator.start(null);
+		File f = File.createTempFile("sample", ".dmn");
+		Files.copy(new File("src/test/resources/sample.dmn").toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		SwingUtilities.invokeAndWait(() -> {
+			tab = new DMNFileTab(f, false);
+			ASAF.showFileTab(tab);
+			menu.initMenu();
+		});
+	}
+
+	@AfterAll
+	static void close() throws Exception {
+		SwingUtilities.invokeAndWait(() -> ASAF.getFileTabs().remove(tab));
+		activator.stop(null);
+	}
+
+	private static Definitions model() {
+		return tab.getDmnModel();
+	}
+
+	/** Runs steps on the dialog the DMN menu entry opens, then checks nested dialogs' steps. */
+	private static void menu(String entry, Consumer<Dialog> steps) throws Exception {
+		JMenuItem item = find(menu.getPopupMenu(), JMenuItem.class, i -> entry.equals(i.getText()));
+		CompletableFuture<Void> f = ModalHelper.onNextDialog(steps);
+		SwingUtilities.invokeLater(item::doClick);
+		ModalHelper.await(f);
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		for (CompletableFuture<Void> n : nested) {
+			ModalHelper.await(n);
+		}
+		nested.clear();
+	}
+
+	/** From inside a dialog: presses a button that opens a nested modal dialog handled by steps. */
+	private static void nested(Container c, String button, Consumer<Dialog> steps) {
+		nested.add(ModalHelper.onNextDialog(steps));
+		press(c, button);
+	}
+
+	private static void type(Container c, String field, String text) {
+		find(c, JTextComponent.class, t -> field.equals(t.getName())).setText(text);
+	}
+
+	private static void select(Container c, int row) {
+		JTable t = find(c, JTable.class, x -> true);
+		t.setRowSelectionInterval(row, row);
+	}
+
+	private static int row(Container c, String text) {
+		JTable t = find(c, JTable.class, x -> true);
+		for (int r = 0; r < t.getRowCount(); r++) {
+			for (int col = 1; col < t.getColumnCount(); col++) {
+				if (text.equals(String.valueOf(t.getValueAt(r, col)))) {
+					return r;
+				}
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void menuShowsOnlyOnDmnTabAndOpensTitledDialogs() throws Exception {
+		FileTab plain = new FileTab(new File("notes.txt"), true);
+		SwingUtilities.invokeAndWait(() -> {
+			ASAF.showFileTab(plain);
+			menu.processEvent(new PropertyChangeEvent(ASAF.getFileTabs(), "file", null, "file"));
+		});
+		assertFalse(menu.isVisible());
+		SwingUtilities.invokeAndWait(() -> {
+			ASAF.getFileTabs().remove(plain);
+			ASAF.showFileTab(tab);
+			menu.processEvent(new PropertyChangeEvent(ASAF.getFileTabs(), "file", null, "file"));
+		});
+		assertTrue(menu.isVisible());
+		for (String entry : new String[] { "Definitions", "Namespaces", "Imports", "Item Definitions" }) {
+			menu(entry, d -> {
+				assertEquals(entry, d.getTitle());
+				press(d, "cancel");
+			});
+		}
+	}
+
+	@Test
+	public void definitionsKeepChangeAfterOkOnly() throws Exception {
+		String name = model().get("name").toValue();
+		menu("Definitions", d -> {
+			type(d, "name", "Changed");
+			press(d, "cancel");
+		});
+		assertEquals(name, model().get("name").toValue());
+		menu("Definitions", d -> {
+			assertTrue(find(d, JTable.class, t -> t.getRowCount() > 0) != null);
+			type(d, "name", "Changed");
+			press(d, "ok");
+		});
+		assertEquals("Changed", model().get("name").toValue());
+		assertTrue(tab.isModified());
+	}
+
+	@Test
+	public void namespacesAddEditDeleteAndRefuse() throws Exception {
+		String loc = "http://example.org/ns";
+		menu("Namespaces", d -> {
+			nested(d, "new", n -> {
+				JLabel message = find(n, JLabel.class, l -> "message".equals(l.getName()));
+				assertEquals("Name can not be empty", message.getText());
+				assertFalse(find(n, JButton.class, b -> "ok".equals(b.getName())).isEnabled());
+				type(n, "name", "ex");
+				assertEquals("Location can not be empty", message.getText());
+				assertFalse(find(n, JButton.class, b -> "ok".equals(b.getName())).isEnabled());
+				type(n, "location", loc);
+				assertFalse(message.isVisible());
+				press(n, "ok");
+			});
+			assertTrue(row(d, loc) >= 0);
+			select(d, row(d, loc));
+			nested(d, "edit", n -> {
+				type(n, "name", "ex2");
+				press(n, "ok");
+			});
+			assertTrue(row(d, "ex2") >= 0);
+			press(d, "ok");
+		});
+		assertEquals("ex2", model().getNamespaces().get(loc));
+		menu("Namespaces", d -> {
+			select(d, row(d, loc));
+			nested(d, "delete", c -> press(c, "Yes"));
+			assertEquals(-1, row(d, loc));
+			select(d, row(d, "http://www.omg.org/spec/DMN/20151101/dmn.xsd"));
+			nested(d, "delete", w -> {
+				assertEquals("Warning", w.getTitle());
+				press(w, "OK");
+			});
+			press(d, "cancel");
+		});
+		assertNull(model().getNamespaces().get(loc));
+		assertTrue(model().getNamespaces().containsKey("http://www.omg.org/spec/DMN/20151101/dmn.xsd"));
+	}
+}

@@ -1,0 +1,86 @@
+package org.dranovex.dmn.editor;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helper for modal dialogs: a background thread waits for the next modal dialog to show,
+ * then runs the given steps on the event thread (which may press its buttons).
+ */
+public final class ModalHelper {
+
+	private ModalHelper() {
+	}
+
+	/** Runs steps on the next modal dialog that shows (and is not yet handled) within 10 s. */
+	public static CompletableFuture<Void> onNextDialog(Consumer<Dialog> steps) {
+		List<Window> before = new ArrayList<Window>();
+		for (Window w : Window.getWindows()) {
+			if (w.isShowing()) {
+				before.add(w);
+			}
+		}
+		return CompletableFuture.runAsync(() -> {
+			long end = System.currentTimeMillis() + 10000;
+			while (System.currentTimeMillis() < end) {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof Dialog && w.isShowing() && ((Dialog) w).isModal() && !before.contains(w)) {
+						try {
+							Thread.sleep(200);
+							SwingUtilities.invokeAndWait(() -> steps.accept((Dialog) w));
+						} catch (Exception e) {
+							throw new IllegalStateException(e);
+						}
+						return;
+					}
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+			throw new IllegalStateException("no modal dialog showed");
+		});
+	}
+
+	/** Presses the first button in the container whose text or name is the given one. */
+	public static void press(Container c, String textOrName) {
+		AbstractButton b = find(c, AbstractButton.class, x -> textOrName.equals(x.getText()) || textOrName.equals(x.getName()));
+		if (b == null) {
+			throw new IllegalStateException("no button " + textOrName);
+		}
+		b.doClick();
+	}
+
+	/** Finds the first component of the type that matches, depth first. */
+	public static <T extends Component> T find(Container c, Class<T> type, java.util.function.Predicate<T> match) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child) && match.test(type.cast(child))) {
+				return type.cast(child);
+			}
+			if (child instanceof Container) {
+				T t = find((Container) child, type, match);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Waits for a future started by onNextDialog. */
+	public static void await(CompletableFuture<Void> f) throws Exception {
+		f.get(20, TimeUnit.SECONDS);
+	}
+}

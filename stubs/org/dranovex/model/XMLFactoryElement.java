@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the host application's XML/DMN model library (not the real one): a collection of
+ * elements of several kinds; generateNewElement() makes the kind named by setType.
+ */
+package org.dranovex.model;
+
+import java.util.Map;
+import java.util.function.Function;
+
+public class XMLFactoryElement extends XMLCollectionElement {
+
+	private final Map<String, Function<XMLCollectionElement, ? extends XMLElement>> kinds;
+	protected String type;
+
+	/**
+	 * @param kinds the item makers by XML name; @param type the kind made first
+	 */
+	public XMLFactoryElement(XMLElement parent, String name, Map<String, Function<XMLCollectionElement, ? extends XMLElement>> kinds,
+			String type) {
+		super(parent, name, type, null);
+		this.kinds = kinds;
+		this.type = type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	@Override
+	public XMLElement createItem(String itemName) {
+		Function<XMLCollectionElement, ? extends XMLElement> f = kinds.get(itemName);
+		return f == null ? null : f.apply(this);
+	}
+
+	@Override
+	protected String getItemName() {
+		return type;
+	}
+}
