@@ -22,16 +22,13 @@ public class ComboPanel extends Panel {
 	protected JComboBox<Object> comboBox = new JComboBox<Object>();
 
 	/**
-	 * @param hasEmpty an empty first choice; @param isEditable free text allowed; @param isEnabled
+	 * @param isEditable free text allowed; @param isVertical the label above the box; @param isEnabled
 	 */
-	public ComboPanel(PanelContainer pc, XMLElement owner, String name, List<?> choices, boolean hasEmpty,
-			boolean isEditable, boolean isEnabled) {
+	public ComboPanel(PanelContainer pc, XMLElement owner, String name, List<?> choices, boolean isEditable,
+			boolean isVertical, boolean isEnabled) {
 		super(pc, owner);
 		setLayout(new BorderLayout(5, 0));
 		setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
-		if (hasEmpty) {
-			comboBox.addItem(new ComboItem(""));
-		}
 		for (Object choice : choices) {
 			comboBox.addItem(new ComboItem(choice));
 		}
@@ -40,7 +37,7 @@ public class ComboPanel extends Panel {
 		comboBox.setName(name);
 		JLabel label = new JLabel(getLabelText(name));
 		label.setPreferredSize(new Dimension(80, label.getPreferredSize().height));
-		add(label, BorderLayout.WEST);
+		add(label, isVertical ? BorderLayout.NORTH : BorderLayout.WEST);
 		add(comboBox, BorderLayout.CENTER);
 	}
 

@@ -9,6 +9,6 @@ public class Constants {
 	/** Margin, in pixels, between the page border and the first pool (swimlane). */
 	public static final int SWIMLANE_START_POINT = 20;
 
-	/** Name of the stylesheet entry that new connections get. */
+	/** Name of the stylesheet's default edge style (JGraphX's name), which new connections get. */
 	public static final String DEFAULT_EDGE_STYLE = "defaultEdge";
 }

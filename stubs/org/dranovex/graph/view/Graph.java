@@ -7,17 +7,14 @@ package org.dranovex.graph.view;
 import com.mxgraph.view.mxGraph;
 
 import org.dranovex.graph.model.GraphModel;
-import org.dranovex.graph.util.Constants;
 
 /**
- * A JGraphX graph over a {@link GraphModel}. Registers the default edge style under
- * {@link Constants#DEFAULT_EDGE_STYLE}, the name GraphUtils gives to new connections.
+ * A JGraphX graph over a {@link GraphModel}.
  */
 public class Graph extends mxGraph {
 
 	public Graph(GraphModel model) {
 		super(model);
-		getStylesheet().putCellStyle(Constants.DEFAULT_EDGE_STYLE, getStylesheet().getDefaultEdgeStyle());
 	}
 
 	@Override

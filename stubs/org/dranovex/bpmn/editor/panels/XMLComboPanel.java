@@ -22,7 +22,6 @@ import javax.swing.JList;
 import org.dranovex.asaf.panel.PanelContainer;
 import org.dranovex.model.XMLComplexElement;
 import org.dranovex.model.XMLElement;
-import org.dranovex.model.XMLEmptyElement;
 
 public class XMLComboPanel extends XMLPanel {
 
@@ -33,17 +32,14 @@ public class XMLComboPanel extends XMLPanel {
 
 	/**
 	 * @param name the label's name, or null for the element's own name
-	 * @param hasEmpty an empty first choice; @param isEditable free text allowed; @param isEnabled
+	 * @param isEditable free text allowed; @param isVertical the label above the box; @param isEnabled
 	 */
-	public XMLComboPanel(PanelContainer pc, XMLElement el, String name, List<?> choices, boolean hasEmpty,
-			boolean isEditable, boolean isEnabled) {
+	public XMLComboPanel(PanelContainer pc, XMLElement el, String name, List<?> choices, boolean isEditable,
+			boolean isVertical, boolean isEnabled) {
 		super(pc, el);
 		setLayout(new BorderLayout(5, 0));
 		setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
 		isHref = "href".equals(el.toName());
-		if (hasEmpty) {
-			comboBox.addItem(new XMLEmptyElement());
-		}
 		for (Object choice : choices) {
 			comboBox.addItem(choice);
 		}
@@ -77,7 +73,7 @@ public class XMLComboPanel extends XMLPanel {
 
 		JLabel label = new JLabel(getLabelText(name != null ? name : el.toName()));
 		label.setPreferredSize(new Dimension(80, label.getPreferredSize().height));
-		add(label, BorderLayout.WEST);
+		add(label, isVertical ? BorderLayout.NORTH : BorderLayout.WEST);
 		add(comboBox, BorderLayout.CENTER);
 	}
 

@@ -54,12 +54,13 @@ public class DMNGraph extends Graph {
 		putStyle("knowledgeRequirement", edge + "dashed=1;endArrow=open");
 		putStyle("authorityRequirement", edge + "dashed=1;endArrow=oval;endFill=1;endSize=8");
 		putStyle("association", edge + "dashed=1;dashPattern=1 3;endArrow=none");
-		// New connections are information requirements, the most common kind.
+		// The default edge style (new connections) draws an information requirement, the most
+		// common kind.
 		putStyle(Constants.DEFAULT_EDGE_STYLE, edge + "endArrow=block;endFill=1");
 	}
 
 	private void putStyle(String name, String style) {
-		Map<String, Object> map = new HashMap<String, Object>();
+		Map<String, Object> map = new HashMap<String, Object>(getStylesheet().getStyles().getOrDefault(name, Map.of()));
 		for (String pair : style.split(";")) {
 			String[] kv = pair.split("=", 2);
 			map.put(kv[0], kv[1]);

@@ -2,7 +2,6 @@ package org.dranovex.dmn.editor;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.AbstractButton;
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -19,6 +18,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
@@ -53,6 +53,19 @@ import org.dranovex.graph.util.Constants;
 /** Jobs 2 to 5: new file, open/save, zoom/undo/connect, popup menus. */
 class DiagramTest {
 
+	static final String DRG_ID = "decision_discount", DRG_NAME = "Discount", OTHER_ID = "input_age", ANNOTATION_ID = "ta_note";
+
+	static final Set<String> SAMPLE_VERTICES = Set.of("decision_price decision", "decision_discount decision",
+			"bkm_compute businessKnowledgeModel", "ks_policy knowledgeSource", "input_age inputData",
+			"input_category inputData", "ta_note textAnnotation");
+
+	static final Set<String> SAMPLE_EDGES = Set.of("decision_discount_require_input_age informationRequirement",
+			"decision_discount_require_input_category informationRequirement",
+			"decision_discount_require_ks_policy authorityRequirement",
+			"decision_price_require_decision_discount informationRequirement",
+			"decision_price_require_input_age informationRequirement",
+			"decision_price_require_bkm_compute knowledgeRequirement", "association_1 association");
+
 	@TempDir
 	Path dir;
 
@@ -78,6 +91,9 @@ class DiagramTest {
 
 	@BeforeAll
 	static void start() throws Exception {
+		// MouseEvent's class initializer takes the AWT lock: run it before windows show (a pointer
+		// crossing a new window while the EDT first builds a MouseEvent deadlocks on X11).
+		MouseEvent.getMaskForButton(MouseEvent.BUTTON1);
 		new Activator().start(null);
 	}
 
@@ -107,7 +123,7 @@ class DiagramTest {
 	static TreeMap<String, String> cells(DMNGraph graph) {
 		DMNGraphModel m = graph.getModel();
 		TreeMap<String, String> map = new TreeMap<>();
-		for (Object c : m.getDescendants(m.getRoot())) {
+		for (Object c : mxGraphModel.getDescendants(m, m.getRoot())) {
 			mxGeometry g = m.getGeometry(c);
 			map.put(((com.mxgraph.model.mxCell) c).getId(), m.getStyle(c) + " " + (m.isEdge(c)
 					? ((com.mxgraph.model.mxCell) m.getTerminal(c, true)).getId() + ">" + ((com.mxgraph.model.mxCell) m.getTerminal(c, false)).getId()
@@ -156,7 +172,7 @@ class DiagramTest {
 			DMNGraph graph = tab.getGraph();
 			DMNGraphModel m = graph.getModel();
 			Set<String> vertices = new TreeSet<>(), edges = new TreeSet<>();
-			for (Object c : m.getDescendants(m.getRoot())) {
+			for (Object c : mxGraphModel.getDescendants(m, m.getRoot())) {
 				String id = ((com.mxgraph.model.mxCell) c).getId();
 				(m.isEdge(c) ? edges : m.isVertex(c) ? vertices : new TreeSet<String>()).add(id + " " + m.getStyle(c));
 			}
@@ -185,6 +201,7 @@ class DiagramTest {
 			gc.dispatchEvent(new MouseWheelEvent(gc, MouseEvent.MOUSE_WHEEL, 0, InputEvent.CTRL_DOWN_MASK, 5, 5, 0, false,
 					MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1));
 			assertEquals(scale * gc.getZoomFactor(), graph.getView().getScale(), 1e-6);
+			gc.setZoomPolicy(mxGraphComponent.ZOOM_POLICY_NONE);
 			type(gc, '0');
 			assertEquals(mxGraphComponent.ZOOM_POLICY_PAGE, gc.getZoomPolicy());
 

@@ -12,12 +12,12 @@ import java.awt.Dialog;
 import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -36,6 +36,7 @@ import org.dranovex.dmn.editor.views.DMNFileTab;
 import org.dranovex.model.XMLComplexElement;
 import org.dranovex.model.XMLElement;
 import org.dranovex.model.dmn.elements.Definitions;
+import org.dranovex.model.dmn.elements.ItemDefinition;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -54,10 +55,15 @@ public class DmnMenuDialogsTest {
 	@BeforeAll
 	static void open() throws Exception {
 		activator.start(null);
-		File f = File.createTempFile("sample", ".dmn");
-		Files.copy(new File("src/test/resources/sample.dmn").toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		// The copy also imports other.dmn (a copy of the sample), whose elements it reads in.
+		File dir = Files.createTempDirectory("dmn").toFile();
+		File f = new File(dir, "sample.dmn");
+		String xml = Files.readString(new File("src/test/resources/sample.dmn").toPath());
+		Files.writeString(new File(dir, "other.dmn").toPath(), xml);
+		Files.writeString(f.toPath(), xml.replace("<import ", "<import namespace=\"urn:other\" locationURI=\"other.dmn\" importType=\""
+				+ "http://www.omg.org/spec/DMN/20151101/dmn.xsd\"/>\n  <import "));
+		tab = new DMNFileTab(f, false);
 		SwingUtilities.invokeAndWait(() -> {
-			tab = new DMNFileTab(f, false);
 			ASAF.showFileTab(tab);
 			menu.initMenu();
 		});
@@ -191,5 +197,77 @@ public class DmnMenuDialogsTest {
 		});
 		assertNull(model().getNamespaces().get(loc));
 		assertTrue(model().getNamespaces().containsKey("http://www.omg.org/spec/DMN/20151101/dmn.xsd"));
+	}
+
+	@Test
+	public void importsAddEditDelete() throws Exception {
+		int before = model().getImportList().size();
+		menu("Imports", d -> {
+			nested(d, "new", n -> {
+				type(n, "importType", "http://www.w3.org/2001/XMLSchema");
+				type(n, "locationURI", "more.xsd");
+				type(n, "namespace", "http://example.org/more");
+				press(n, "ok");
+			});
+			select(d, row(d, "more.xsd"));
+			nested(d, "edit", n -> {
+				type(n, "locationURI", "other.xsd");
+				press(n, "ok");
+			});
+			assertEquals(-1, row(d, "more.xsd"));
+			press(d, "ok");
+		});
+		assertEquals(before + 1, model().getImportList().size());
+		XMLElement imp = model().getImportList().get(before);
+		assertEquals("other.xsd", ((XMLComplexElement) imp).get("locationURI").toValue());
+		XMLElement other = model().getImportList().get(0);
+		assertFalse(model().getImportedElements().get(other).isEmpty());
+		menu("Imports", d -> {
+			select(d, row(d, "other.dmn"));
+			nested(d, "delete", c -> press(c, "Yes"));
+			press(d, "ok");
+		});
+		assertEquals(before, model().getImportList().size());
+		assertFalse(model().getImportList().contains(other));
+		assertFalse(model().getImportedElements().containsKey(other));
+	}
+
+	@Test
+	public void itemDefinitionsTypeRefComponentsAllowedValuesCollection() throws Exception {
+		menu("Item Definitions", d -> {
+			nested(d, "new", n -> {
+				type(n, "name", "tScore");
+				JComboBox<?> typeRef = find(n, JComboBox.class, c -> "typeRef".equals(c.getName()));
+				typeRef.setSelectedIndex(0);
+				assertTrue(find(n, TablePanel.class, t -> true) != null);
+				typeRef.setSelectedItem("xsd:integer");
+				assertTrue(find(n, XMLMultiLineTextPanel.class, t -> true) != null);
+				type(n, "allowedValues", "[0..100]");
+				find(n, JCheckBox.class, c -> true).doClick();
+				press(n, "ok");
+			});
+			press(d, "ok");
+		});
+		ItemDefinition item = (ItemDefinition) model().getItemDefinitionList().get(model().getItemDefinitionList().size() - 1);
+		assertEquals("tScore", item.get("name").toValue());
+		assertEquals("xsd:integer", item.getTypeRef());
+		assertEquals("[0..100]", item.getItemDefinitionTypes().getAllowedValues().toValue());
+		assertEquals("true", item.get("isCollection").toValue());
+
+		// tCustomer has item components: its type ref is off until the last one is deleted.
+		menu("Item Definitions", d -> {
+			select(d, row(d, "tCustomer"));
+			nested(d, "edit", n -> {
+				JComboBox<?> typeRef = find(n, JComboBox.class, c -> "typeRef".equals(c.getName()));
+				assertFalse(typeRef.isEnabled());
+				for (int i = 0; i < 2; i++) {
+					select(n, 0);
+					nested(n, "delete", c -> press(c, "Yes"));
+				}
+				assertTrue(typeRef.isEnabled());
+				press(n, "cancel");
+			});
+			press(d, "cancel");
+		});
 	}
 }

@@ -44,7 +44,7 @@ public class DecisionPanel extends XMLPanel {
 		setLayout(new BorderLayout());
 
 		namePanel = new XMLTextPanel(pc, owner.get("name"), 50);
-		questionPanel = new XMLTextPanel(pc, owner.get("question"), 50);
+		questionPanel = new XMLTextPanel(pc, owner.get("question"));
 		allowedAnswersPanel = new XMLMultiLineTextPanel(pc, owner.get("allowedAnswers"), "allowedAnswers", "text/plain", 300, 50);
 		descriptionPanel = new XMLMultiLineTextPanel(pc, owner.get("description"), "description", "text/plain", 300, 80);
 

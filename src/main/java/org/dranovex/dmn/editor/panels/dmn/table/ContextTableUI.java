@@ -27,6 +27,9 @@ public class ContextTableUI extends BasicTableUI {
 				// Both cells without the grid line between them; the outer grid lines stay.
 				Rectangle cellRect = table.getCellRect(row, 0, false).union(table.getCellRect(row, 1, false));
 				Component component = table.prepareRenderer(table.getCellRenderer(row, 1), row, 1);
+				// The renderer may not paint its own background, so the name cell is cleared first.
+				g.setColor(component.getBackground());
+				g.fillRect(cellRect.x, cellRect.y, cellRect.width, cellRect.height);
 				rendererPane.paintComponent(g, component, table, cellRect.x, cellRect.y, cellRect.width,
 						cellRect.height, true);
 			}

@@ -1,0 +1,194 @@
+package org.dranovex.dmn.editor;
+
+import static org.dranovex.dmn.editor.ModalHelper.await;
+import static org.dranovex.dmn.editor.ModalHelper.find;
+import static org.dranovex.dmn.editor.ModalHelper.onNextDialog;
+import static org.dranovex.dmn.editor.ModalHelper.press;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
+import javax.swing.JFileChooser;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
+
+import org.dranovex.asaf.ASAF;
+import org.dranovex.asaf.panel.TablePanel;
+import org.dranovex.dmn.editor.panels.DMNEditorDialog;
+import org.dranovex.dmn.editor.panels.dmn.table.ContextTable;
+import org.dranovex.dmn.editor.panels.dmn.table.DecisionTableTable;
+import org.dranovex.dmn.editor.panels.dmn.table.InvocationTable;
+import org.dranovex.dmn.editor.views.DMNFileTab;
+import org.dranovex.model.dmn.DMNModelUtils;
+import org.dranovex.model.dmn.elements.Decision;
+import org.dranovex.model.dmn.elements.DecisionTable;
+import org.dranovex.model.dmn.elements.Definitions;
+import org.dranovex.model.dmn.elements.InputClause;
+import org.dranovex.model.dmn.elements.OutputClause;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Jobs 14 and 15: preview decisions and business knowledge models, and test decisions on case data. */
+public class PreviewTest {
+
+	private static final File SAMPLE = new File("src/test/resources/sample.dmn");
+	private static Activator activator = new Activator();
+	private static DMNFileTab tab;
+
+	@BeforeAll
+	static void open() throws Exception {
+		activator.start(null);
+		Class.forName("org.dranovex.dmn.engine.DMNRuleServiceProvider");
+		tab = new DMNFileTab(SAMPLE, false);
+		SwingUtilities.invokeAndWait(() -> ASAF.showFileTab(tab));
+	}
+
+	@AfterAll
+	static void close() throws Exception {
+		SwingUtilities.invokeAndWait(() -> ASAF.getFileTabs().remove(tab));
+		activator.stop(null);
+	}
+
+	private static Decision decision(Definitions model, String id) {
+		return model.getDecisionMap().get(id);
+	}
+
+	/** Shows obj in the domain with the option button as the callers do, running steps on the dialog. */
+	private static void show(Object obj, String option, String domain, Consumer<Dialog> steps) throws Exception {
+		CompletableFuture<Void> f = onNextDialog(d -> {
+			steps.accept(d);
+			press(d, "cancel");
+		});
+		SwingUtilities.invokeLater(() -> DMNEditorDialog.createDialog().show(null, false, null, option, obj, domain));
+		await(f);
+	}
+
+	/** Opens the row's case data dialog (the table's edit key) and enters the value. */
+	private static void enter(JTable table, int row, String value) {
+		CompletableFuture<Void> f = onNextDialog(d -> {
+			find(d, JTextField.class, t -> "value".equals(t.getName())).setText(value);
+			press(d, "ok");
+		});
+		table.setRowSelectionInterval(row, row);
+		table.getActionMap().get("edit").actionPerformed(null);
+		f.join();
+	}
+
+	private static String headerText(JTable t, int column) {
+		JTableHeader h = t.getTableHeader();
+		return ((javax.swing.JLabel) h.getDefaultRenderer().getTableCellRendererComponent(t, null, false, false, -1, column)).getText();
+	}
+
+	private static JTable table(Container d, Class<? extends JTable> type) {
+		return find(d, type, t -> true);
+	}
+
+	@Test
+	void job14PreviewAndSaveAsImage() throws Exception {
+		Definitions model = tab.getDmnModel();
+		File png = new File(Files.createTempDirectory("preview").toFile(), "table.png");
+		show(decision(model, "decision_discount"), "saveAsImage", "previewDecision", d -> {
+			DecisionTableTable t = (DecisionTableTable) table(d, DecisionTableTable.class);
+			assertEquals("U Age Category Discount", headerText(t, 0) + " " + headerText(t, 1) + " " + headerText(t, 2) + " " + headerText(t, 3));
+			// rules 2 and 3 repeat "[18..65]": row 3's cell is drawn merged into row 2's
+			t.paint(new BufferedImage(t.getWidth(), t.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
+			assertEquals(new Point(1, 1), t.getCellToSelect(new Point(2, 1)));
+			CompletableFuture<Void> f = onNextDialog(c -> {
+				JFileChooser chooser = find(c, JFileChooser.class, x -> true);
+				chooser.setSelectedFile(new File(png.getParentFile(), "table"));
+				chooser.approveSelection();
+			});
+			press(d, "option");
+			f.join();
+			try {
+				BufferedImage image = ImageIO.read(png);
+				assertEquals(t.getWidth(), image.getWidth());
+				assertEquals(t.getHeight() + t.getTableHeader().getHeight(), image.getHeight());
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+
+		// boxed invocation; a click on its link line previews the invoked model
+		show(decision(model, "decision_price"), "saveAsImage", "previewDecision", d -> {
+			JTable t = table(d, InvocationTable.class);
+			assertEquals(2, t.getRowCount());
+			assertEquals("discount", t.getValueAt(0, 0));
+			JTableHeader h = t.getTableHeader();
+			CompletableFuture<Void> f = onNextDialog(c -> {
+				assertEquals("Preview Business Knowledge Model", c.getTitle());
+				press(c, "cancel");
+			});
+			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_CLICKED, 0, 0, 20, h.getHeight() - 5, 1, false));
+			f.join();
+		});
+
+		// a model whose logic is a context, previewed with no decision
+		show(model.getBusinessKnowledgeModelMap().get("bkm_compute"), "saveAsImage", "previewBusinessKnowledgeModel", d -> {
+			JTable t = table(d, ContextTable.class);
+			assertEquals(3, t.getRowCount());
+			t.getTableHeader().paint(new BufferedImage(300, 80, BufferedImage.TYPE_INT_RGB).getGraphics());
+		});
+
+		// an input whose value comes from a required decision: its header opens that decision's preview
+		Definitions copy = DMNModelUtils.readDefinitions(SAMPLE);
+		DecisionTable dt = (DecisionTable) decision(copy, "decision_price").createExpression("decisionTable");
+		InputClause in = (InputClause) dt.getInputs().generateNewElement();
+		in.getInputExpression().setExpression("Discount");
+		dt.getInputs().add(in);
+		show(decision(copy, "decision_price"), "saveAsImage", "previewDecision", d -> {
+			JTableHeader h = table(d, DecisionTableTable.class).getTableHeader();
+			CompletableFuture<Void> f = onNextDialog(c -> {
+				assertEquals("Discount", ((DecisionTableTable) table(c, DecisionTableTable.class)).getModel().getDecision().getName());
+				press(c, "cancel");
+			});
+			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_CLICKED, 0, 0, h.getHeaderRect(1).x + 5, 5, 1, false));
+			f.join();
+		});
+	}
+
+	@Test
+	void job15TestDecision() throws Exception {
+		Definitions model = tab.getDmnModel();
+		Decision discount = decision(model, "decision_discount");
+		OutputClause out = (OutputClause) ((DecisionTable) discount.getExpression()).getOutputList().get(0);
+		show(discount, "execute", "testDecision", d -> {
+			JTable inputs = find(d, TablePanel.class, p -> p.getTable().getValueAt(0, 0) instanceof InputClause).getTable();
+			JTable results = find(d, TablePanel.class, p -> p.getTable().getValueAt(0, 0) == out).getTable();
+			enter(inputs, 0, "30");
+			enter(inputs, 1, "A");
+			press(d, "option");
+			assertEquals(0.1, out.getData());
+			assertEquals("0.1", results.getValueAt(0, 3));
+			enter(inputs, 1, "\"B\"");
+			press(d, "option");
+			assertEquals(0.05, out.getData());
+			enter(inputs, 0, "");
+			press(d, "option");
+			assertEquals("", out.getData());
+			assertEquals("", results.getValueAt(0, 3));
+		});
+
+		// the invoked model's context runs its literal expressions in the script engine
+		Decision price = decision(model, "decision_price");
+		show(price, "execute", "testDecision", d -> {
+			JTable inputs = find(d, TablePanel.class, p -> true).getTable();
+			enter(inputs, 0, "0.1");
+			enter(inputs, 1, "70");
+			press(d, "option");
+		});
+		assertEquals(0.15, ((Number) price.getVariable().getData()).doubleValue(), 1e-9);
+	}
+}
