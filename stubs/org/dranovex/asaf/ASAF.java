@@ -4,6 +4,8 @@
  */
 package org.dranovex.asaf;
 
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
 import java.io.File;
 
 import javax.swing.Action;
@@ -15,6 +17,7 @@ public class ASAF {
 	private static JFrame frame;
 	private static JTabbedPane fileTabs;
 	private static String lastOpenDir;
+	private static final PropertyChangeSupport views = new PropertyChangeSupport(ASAF.class);
 
 	/**
 	 * The main window, created on first use (not shown).
@@ -86,10 +89,15 @@ public class ASAF {
 	}
 
 	/**
-	 * Sends an event (e.g. "selectFile" with a File) to the host's side views, such as a file
-	 * explorer. This example host has no side views, so nobody listens.
+	 * Sends an event (e.g. "selectFile" with a File) to the host's side views, such as the outline
+	 * view.
 	 */
 	public static void fireViewEvent(String name, Object value) {
+		views.firePropertyChange(name, null, value);
+	}
+
+	public static void addViewListener(PropertyChangeListener view) {
+		views.addPropertyChangeListener(view);
 	}
 
 	public static void setLastOpenDir(String dir) {

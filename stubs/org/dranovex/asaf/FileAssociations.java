@@ -53,11 +53,4 @@ public class FileAssociations {
 	public static Icon getEditorIcon(String ext) {
 		return icons.get(ext);
 	}
-
-	/**
-	 * The extension whose editor opens XML files of the namespace, or null.
-	 */
-	public static String getXMLType(String namespace) {
-		return xmlTypes.get(namespace);
-	}
 }

@@ -11,6 +11,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
 import com.mxgraph.swing.mxGraphComponent;
+import com.mxgraph.swing.mxGraphOutline;
 
 public class FileTab extends JPanel {
 
@@ -64,6 +65,14 @@ public class FileTab extends JPanel {
 	 * The tab's diagram; a plain tab has none.
 	 */
 	public mxGraphComponent getGraphComponent() {
+		return null;
+	}
+
+	/**
+	 * The outline of the tab's selected diagram, which the host's outline view shows; a plain tab
+	 * has none.
+	 */
+	public mxGraphOutline getGraphOutline() {
 		return null;
 	}
 }

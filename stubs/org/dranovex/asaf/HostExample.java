@@ -2,10 +2,13 @@
  * Stand-in for the host application itself (not the real one): a plain main window that starts
  * the DMN editor plug-in and adds by hand the parts the real host finds through their
  * @Component annotations (File > New > DMN File from NewDMNFileAction, the "dmn" menu from
- * DMNModelMenu), plus File > Open and File > Save. Arguments: .dmn files to open.
+ * DMNModelMenu), plus File > Open, File > Save and an outline view of the selected diagram.
+ * Arguments: .dmn files to open.
  */
 package org.dranovex.asaf;
 
+import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;
 import java.io.File;
@@ -17,6 +20,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.dranovex.asaf.frame.DefaultFileFilter;
@@ -34,6 +38,12 @@ public class HostExample {
 			JFrame frame = ASAF.getFrame();
 			frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 			frame.setJMenuBar(createMenuBar());
+			// the outline view shows the selected file's diagram outline beside the file tabs
+			JPanel outlineView = new JPanel(new BorderLayout());
+			outlineView.setPreferredSize(new Dimension(200, 0));
+			frame.add(outlineView, BorderLayout.WEST);
+			ASAF.addViewListener(e -> showOutline(outlineView));
+			ASAF.getFileTabs().addChangeListener(e -> showOutline(outlineView));
 			for (String arg : args) {
 				open(new File(arg));
 			}
@@ -94,6 +104,17 @@ public class HostExample {
 			}
 		});
 		return menuBar;
+	}
+
+	private static void showOutline(JPanel outlineView) {
+		outlineView.removeAll();
+		FileTab tab = ASAF.getSelectedFileTab();
+		if (tab != null && tab.getGraphOutline() != null) {
+			outlineView.add(tab.getGraphOutline(), BorderLayout.NORTH);
+			tab.getGraphOutline().setPreferredSize(new Dimension(200, 160));
+		}
+		outlineView.revalidate();
+		outlineView.repaint();
 	}
 
 	/**

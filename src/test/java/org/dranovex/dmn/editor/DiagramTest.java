@@ -21,7 +21,6 @@ import java.util.TreeSet;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JPopupMenu;
-import javax.swing.JTabbedPane;
 import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 
@@ -41,7 +40,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.dranovex.asaf.ASAF;
 import org.dranovex.asaf.ResourceMap;
-import org.dranovex.dmn.editor.actions.NewDMNFileAction;
 import org.dranovex.dmn.editor.diagram.DMNDiagramPane;
 import org.dranovex.dmn.editor.menus.DMNPopupMenu;
 import org.dranovex.dmn.editor.views.DMNFileTab;
@@ -49,8 +47,10 @@ import org.dranovex.dmn.graph.model.DMNGraphModel;
 import org.dranovex.dmn.graph.swing.DMNGraphComponent;
 import org.dranovex.dmn.graph.view.DMNGraph;
 import org.dranovex.graph.util.Constants;
+import org.dranovex.model.XMLComplexElement;
+import org.dranovex.model.XMLElement;
 
-/** Jobs 2 to 5: new file, open/save, zoom/undo/connect, popup menus. */
+/** Jobs 3 to 5: open/save, zoom/undo/connect, popup menus. */
 class DiagramTest {
 
 	static final String DRG_ID = "decision_discount", DRG_NAME = "Discount", OTHER_ID = "input_age", ANNOTATION_ID = "ta_note";
@@ -132,6 +132,17 @@ class DiagramTest {
 		return map;
 	}
 
+	/** One line per model element below e (name and value), depth first. */
+	static String dump(XMLElement e) {
+		String s = e.toName() + "=" + e.toValue() + "\n";
+		if (e instanceof XMLComplexElement) {
+			for (XMLElement c : ((XMLComplexElement) e).getXMLElements()) {
+				s += dump(c);
+			}
+		}
+		return s;
+	}
+
 	static List<String> texts(JPopupMenu menu) {
 		List<String> texts = new ArrayList<>();
 		for (Component c : menu.getComponents()) {
@@ -144,21 +155,6 @@ class DiagramTest {
 
 	static void type(mxGraphComponent gc, char c) {
 		gc.dispatchEvent(new KeyEvent(gc, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
-	}
-
-	@Test
-	void newFileTabsAreNumbered() throws Exception {
-		edt(() -> {
-			new NewDMNFileAction().processAction(null);
-			new NewDMNFileAction().processAction(null);
-			JTabbedPane tabs = ASAF.getFileTabs();
-			assertEquals("New Decision.dmn", tabs.getTitleAt(0));
-			assertEquals("New Decision 1.dmn", tabs.getTitleAt(1));
-			DMNFileTab tab = (DMNFileTab) tabs.getComponentAt(1);
-			DMNGraphModel m = tab.getGraph().getModel();
-			assertEquals(1, tab.getDiagramPane().getTabCount());
-			assertEquals(0, m.getChildCount(m.getChildAt(m.getRoot(), 0)));
-		});
 	}
 
 	@Test
@@ -183,7 +179,12 @@ class DiagramTest {
 			graph.moveCells(new Object[] { v }, 30, 10);
 			TreeMap<String, String> before = cells(graph);
 			tab.save();
-			assertEquals(before, cells(new DMNFileTab(f, false).getGraph()));
+			DMNFileTab reopened = new DMNFileTab(f, false);
+			assertEquals(before, cells(reopened.getGraph()));
+			// the model's elements, requirements and rule entries too
+			String model = dump(tab.getDmnModel().getDRGElements());
+			assertTrue(model.contains("text=<18\n"), model);
+			assertEquals(model, dump(reopened.getDmnModel().getDRGElements()));
 		});
 	}
 

@@ -13,6 +13,8 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 
@@ -40,7 +42,10 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 14 and 15: preview decisions and business knowledge models, and test decisions on case data. */
+/**
+ * Jobs 14 and 15: preview decisions and business knowledge models, and test decisions on case
+ * data (with the rule engine's matching rules).
+ */
 public class PreviewTest {
 
 	private static final File SAMPLE = new File("src/test/resources/sample.dmn");
@@ -190,5 +195,51 @@ public class PreviewTest {
 			press(d, "option");
 		});
 		assertEquals(0.15, ((Number) price.getVariable().getData()).doubleValue(), 1e-9);
+	}
+
+	/** A decision with inputs Age, Category and output Out; each rule is "age entry|category entry|output entry". */
+	private static String table(String id, String hitPolicy, String... rules) {
+		StringBuilder s = new StringBuilder("<decision id='" + id + "' name='" + id + "'><decisionTable hitPolicy='" + hitPolicy
+				+ "'><input><inputExpression><text>Age</text></inputExpression></input>"
+				+ "<input><inputExpression><text>Category</text></inputExpression></input><output name='Out'/>");
+		for (String rule : rules) {
+			String[] e = rule.split("\\|");
+			s.append("<rule><inputEntry><text>" + e[0] + "</text></inputEntry><inputEntry><text>" + e[1]
+					+ "</text></inputEntry><outputEntry><text>" + e[2] + "</text></outputEntry></rule>");
+		}
+		return s + "</decisionTable></decision>";
+	}
+
+	/** Runs the decision's test dialog on each case (age, category) and gives the output of each. */
+	private static List<Object> execute(Decision decision, Object... cases) throws Exception {
+		DecisionTable dt = (DecisionTable) decision.getExpression();
+		List<Object> outs = new ArrayList<Object>();
+		show(decision, "execute", "testDecision", d -> {
+			for (int i = 0; i < cases.length; i += 2) {
+				((InputClause) dt.getInputList().get(0)).setData(cases[i]);
+				((InputClause) dt.getInputList().get(1)).setData(cases[i + 1]);
+				press(d, "option");
+				outs.add(((OutputClause) dt.getOutputList().get(0)).getData());
+			}
+		});
+		return outs;
+	}
+
+	@Test
+	void job15RuleMatching() throws Exception {
+		File f = File.createTempFile("rules", ".dmn");
+		f.deleteOnExit();
+		Files.writeString(f.toPath(), "<definitions xmlns='http://www.omg.org/spec/DMN/20151101/dmn.xsd' id='d' name='d' namespace='urn:t'>"
+				+ table("first", "FIRST", "&lt;18|-|\"minor\"", "[18..65[|\"A\",\"B\"|\"member\"", "=40|\"C\"|7",
+						"]30..100]|!= \"A\"|\"older\"", "&gt;= 65|-|0.5", "-|-|\"other\"")
+				+ table("collect", "COLLECT", "&gt; 10|-|1", "(5..20)|-|2", "5,7,12|-|3", "&lt;= 5|-|4", "-|\"x\"|\"no\"")
+				+ "</definitions>");
+		Definitions model = DMNModelUtils.readDefinitions(f);
+		// numbers compare as numbers (9 < 18 although "9" > "18"), quoted strings are unquoted;
+		// 65 is outside [18..65[ but inside ]30..100] with != "A"
+		assertEquals(List.of("minor", "minor", "member", "member", "older", 0.5, 7, "other"),
+				execute(decision(model, "first"), "17", "", "9", "A", "18", "B", "64.5", "\"A\"", "65", "C", "70", "A", "40", "C", "abc", "A"));
+		// every match is collected and the panel keeps the last one: 3 where the first hit is 1
+		assertEquals(List.of(3, 4, "no"), execute(decision(model, "collect"), "12", "", "5", "", "", "x"));
 	}
 }

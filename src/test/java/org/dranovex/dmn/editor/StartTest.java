@@ -2,7 +2,6 @@ package org.dranovex.dmn.editor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -14,7 +13,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.dranovex.asaf.ASAF;
-import org.dranovex.asaf.FileAssociations;
 import org.dranovex.asaf.FileTab;
 import org.dranovex.asaf.ResourceMap;
 import org.dranovex.asaf.StaticActionMap;
@@ -28,15 +26,12 @@ import org.junit.jupiter.api.Test;
  */
 public class StartTest {
 
-	private static final String DMN_NS = "http://www.omg.org/spec/DMN/20151101/dmn.xsd";
-
 	@Test
 	public void startRegistersAndStopRemoves() throws Exception {
 		Activator activator = new Activator();
 		activator.start(null);
 		assertEquals("Definitions", ResourceMap.getString("definitions.Action.text"));
 		assertSame(DMNFileTab.class, Utils.getFileEditor(new File("a.dmn")));
-		assertEquals("dmn", FileAssociations.getXMLType(DMN_NS));
 		assertTrue(StaticActionMap.createAction("dmnElement", "Definitions", "definitions").isEnabled());
 		assertTrue(StaticActionMap.createAction("drgElement", "Properties").isEnabled());
 		// names no registered module implements
@@ -44,7 +39,6 @@ public class StartTest {
 
 		activator.stop(null);
 		assertNull(Utils.getFileEditor(new File("a.dmn")));
-		assertNull(FileAssociations.getXMLType(DMN_NS));
 		assertFalse(StaticActionMap.createAction("dmnElement", "Definitions", "definitions").isEnabled());
 	}
 
@@ -68,7 +62,11 @@ public class StartTest {
 				assertTrue(tabs.getTitleAt(i).endsWith(names[i]));
 			}
 			assertSame(tabs.getComponentAt(1), ASAF.getSelectedFileTab());
-			assertNotNull(((DMNFileTab) ASAF.getSelectedFileTab()).getDiagramPane());
+			// one empty diagram
+			DMNFileTab tab = (DMNFileTab) ASAF.getSelectedFileTab();
+			var m = tab.getGraph().getModel();
+			assertEquals(1, tab.getDiagramPane().getTabCount());
+			assertEquals(0, m.getChildCount(m.getChildAt(m.getRoot(), 0)));
 		} finally {
 			SwingUtilities.invokeAndWait(tabs::removeAll);
 			activator.stop(null);

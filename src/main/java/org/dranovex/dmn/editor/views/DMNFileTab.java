@@ -2,6 +2,7 @@ package org.dranovex.dmn.editor.views;
 
 import com.mxgraph.model.mxCell;
 import com.mxgraph.model.mxGeometry;
+import com.mxgraph.swing.mxGraphOutline;
 
 import java.awt.BorderLayout;
 import java.io.File;
@@ -185,6 +186,11 @@ public class DMNFileTab extends FileTab {
 	@Override
 	public DMNGraphComponent getGraphComponent() {
 		return diagramPane.getSelectedGraphComponent();
+	}
+
+	@Override
+	public mxGraphOutline getGraphOutline() {
+		return diagramPane.getGraphOutline();
 	}
 
 	public DMNGraph getGraph() {
