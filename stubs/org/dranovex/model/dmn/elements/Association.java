@@ -22,16 +22,8 @@ public class Association extends DMNElement {
 		return sourceRef.getRefId();
 	}
 
-	public void setSourceRef(String id) {
-		sourceRef.setHref("#" + id);
-	}
-
 	/** The target's id (without '#'). */
 	public String getTargetRef() {
 		return targetRef.getRefId();
-	}
-
-	public void setTargetRef(String id) {
-		targetRef.setHref("#" + id);
 	}
 }

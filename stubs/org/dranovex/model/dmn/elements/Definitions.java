@@ -176,11 +176,6 @@ public class Definitions extends DMNElement {
 		return map(DRGElement.class).get(id);
 	}
 
-	/** The artifacts: text annotations and associations. */
-	public XMLFactoryElement getArtifacts() {
-		return artifacts;
-	}
-
 	public List<XMLElement> getTextAnnotationList() {
 		List<XMLElement> list = artifacts.getXMLElements();
 		list.removeIf(a -> !(a instanceof TextAnnotation));

@@ -28,16 +28,8 @@ public class InputClause extends DMNElement {
 		return value("label");
 	}
 
-	public LiteralExpression getInputExpression() {
-		return inputExpression;
-	}
-
 	public String getInputExpressionString() {
 		return inputExpression.getExpressionString();
-	}
-
-	public UnaryTests getInputValues() {
-		return inputValues;
 	}
 
 	public String getInputValuesString() {

@@ -29,10 +29,6 @@ public class Invocation extends Expression {
 		return expression = Expression.replace(this, expression, kind, true);
 	}
 
-	public Bindings getBindings() {
-		return bindings;
-	}
-
 	public List<XMLElement> getBindingList() {
 		return bindings.getXMLElements();
 	}

@@ -162,7 +162,7 @@ class DiagramTest {
 		File f = sample();
 		edt(() -> {
 			DMNFileTab tab = new DMNFileTab(f, false);
-			DMNDiagramPane pane = tab.getDiagramPane();
+			DMNDiagramPane pane = ((DMNDiagramPane) tab.getComponent(0));
 			assertEquals(1, pane.getTabCount());
 			assertEquals("Decision Requirements Diagram", pane.getTitleAt(0));
 			DMNGraph graph = tab.getGraph();
@@ -208,7 +208,7 @@ class DiagramTest {
 
 			// The outline, shown in a side window as a host's side view would
 			gc.setZoomPolicy(mxGraphComponent.ZOOM_POLICY_NONE);
-			mxGraphOutline outline = tab.getDiagramPane().getGraphOutline();
+			mxGraphOutline outline = tab.getGraphOutline();
 			JWindow side = new JWindow(ASAF.getFrame());
 			side.add(outline);
 			side.setSize(200, 150);
@@ -229,7 +229,7 @@ class DiagramTest {
 			graph.setSelectionCell(v);
 			graph.moveCells(new Object[] { v }, 40, 0);
 			assertEquals(x + 40, m.getGeometry(v).getX(), 1e-6);
-			tab.getDiagramPane().getUndoManager().undo();
+			((DMNDiagramPane) tab.getComponent(0)).getUndoManager().undo();
 			assertEquals(x, m.getGeometry(v).getX(), 1e-6);
 			assertTrue(graph.isSelectionEmpty());
 
@@ -246,7 +246,7 @@ class DiagramTest {
 	void popupMenus() throws Exception {
 		DMNFileTab tab = showSample();
 		edt(() -> {
-			DMNDiagramPane pane = tab.getDiagramPane();
+			DMNDiagramPane pane = ((DMNDiagramPane) tab.getComponent(0));
 			DMNGraph graph = pane.getGraph();
 			mxGraphModel m = graph.getModel();
 			String properties = ResourceMap.getString("properties.Action.text");

@@ -37,6 +37,7 @@ import org.dranovex.model.dmn.elements.Decision;
 import org.dranovex.model.dmn.elements.DecisionTable;
 import org.dranovex.model.dmn.elements.Definitions;
 import org.dranovex.model.dmn.elements.InputClause;
+import org.dranovex.model.dmn.elements.LiteralExpression;
 import org.dranovex.model.dmn.elements.OutputClause;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -151,7 +152,7 @@ public class PreviewTest {
 		Definitions copy = DMNModelUtils.readDefinitions(SAMPLE);
 		DecisionTable dt = (DecisionTable) decision(copy, "decision_price").createExpression("decisionTable");
 		InputClause in = (InputClause) dt.getInputs().generateNewElement();
-		in.getInputExpression().setExpression("Discount");
+		((LiteralExpression) in.get("inputExpression")).setExpression("Discount");
 		dt.getInputs().add(in);
 		show(decision(copy, "decision_price"), "saveAsImage", "previewDecision", d -> {
 			JTableHeader h = table(d, DecisionTableTable.class).getTableHeader();

@@ -18,6 +18,7 @@ import org.dranovex.asaf.ResourceMap;
 import org.dranovex.asaf.StaticActionMap;
 import org.dranovex.asaf.Utils;
 import org.dranovex.dmn.editor.actions.NewDMNFileAction;
+import org.dranovex.dmn.editor.diagram.DMNDiagramPane;
 import org.dranovex.dmn.editor.views.DMNFileTab;
 import org.junit.jupiter.api.Test;
 
@@ -65,7 +66,7 @@ public class StartTest {
 			// one empty diagram
 			DMNFileTab tab = (DMNFileTab) ASAF.getSelectedFileTab();
 			var m = tab.getGraph().getModel();
-			assertEquals(1, tab.getDiagramPane().getTabCount());
+			assertEquals(1, ((DMNDiagramPane) tab.getComponent(0)).getTabCount());
 			assertEquals(0, m.getChildCount(m.getChildAt(m.getRoot(), 0)));
 		} finally {
 			SwingUtilities.invokeAndWait(tabs::removeAll);

@@ -200,8 +200,4 @@ public class DMNFileTab extends FileTab {
 	public Definitions getDmnModel() {
 		return dmnModel;
 	}
-
-	public DMNDiagramPane getDiagramPane() {
-		return diagramPane;
-	}
 }
