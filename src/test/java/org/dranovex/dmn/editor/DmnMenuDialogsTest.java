@@ -1,6 +1,7 @@
 package org.dranovex.dmn.editor;
 
 import static org.dranovex.dmn.editor.ModalHelper.find;
+import static org.dranovex.dmn.editor.ModalHelper.nested;
 import static org.dranovex.dmn.editor.ModalHelper.press;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -12,8 +13,6 @@ import java.awt.Dialog;
 import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 
@@ -50,7 +49,6 @@ public class DmnMenuDialogsTest {
 	private static Activator activator = new Activator();
 	private static DMNModelMenu menu = new DMNModelMenu();
 	private static DMNFileTab tab;
-	private static List<CompletableFuture<Void>> nested = new ArrayList<CompletableFuture<Void>>();
 
 	@BeforeAll
 	static void open() throws Exception {
@@ -84,19 +82,7 @@ public class DmnMenuDialogsTest {
 		JMenuItem item = find(menu.getPopupMenu(), JMenuItem.class, i -> entry.equals(i.getText()));
 		CompletableFuture<Void> f = ModalHelper.onNextDialog(steps);
 		SwingUtilities.invokeLater(item::doClick);
-		ModalHelper.await(f);
-		SwingUtilities.invokeAndWait(() -> {
-		});
-		for (CompletableFuture<Void> n : nested) {
-			ModalHelper.await(n);
-		}
-		nested.clear();
-	}
-
-	/** From inside a dialog: presses a button that opens a nested modal dialog handled by steps. */
-	private static void nested(Container c, String button, Consumer<Dialog> steps) {
-		nested.add(ModalHelper.onNextDialog(steps));
-		press(c, button);
+		ModalHelper.awaitAll(f);
 	}
 
 	private static void type(Container c, String field, String text) {

@@ -1,6 +1,7 @@
 package org.dranovex.dmn.editor;
 
 import static org.dranovex.dmn.editor.ModalHelper.find;
+import static org.dranovex.dmn.editor.ModalHelper.nested;
 import static org.dranovex.dmn.editor.ModalHelper.press;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -11,8 +12,6 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
@@ -50,7 +49,6 @@ public class ElementPanelsTest {
 
 	private static Activator activator = new Activator();
 	private static DMNFileTab tab;
-	private static List<CompletableFuture<Void>> nested = new ArrayList<CompletableFuture<Void>>();
 
 	@BeforeAll
 	static void open() throws Exception {
@@ -84,19 +82,7 @@ public class ElementPanelsTest {
 			tab.getGraph().setSelectionCell(cell(id));
 			new DMNEditorActions().drgElementAction();
 		});
-		ModalHelper.await(f);
-		SwingUtilities.invokeAndWait(() -> {
-		});
-		for (CompletableFuture<Void> n : nested) {
-			ModalHelper.await(n);
-		}
-		nested.clear();
-	}
-
-	/** From inside a dialog: presses a button that opens a nested modal dialog handled by steps. */
-	private static void nested(Container c, String button, Consumer<Dialog> steps) {
-		nested.add(ModalHelper.onNextDialog(steps));
-		press(c, button);
+		ModalHelper.awaitAll(f);
 	}
 
 	/** The toolbar's new button of a table with choices, then the chosen popup item. */
@@ -108,7 +94,7 @@ public class ElementPanelsTest {
 			}
 		}
 		press(t, "new");
-		nested.add(ModalHelper.onNextDialog(steps));
+		ModalHelper.onNestedDialog(steps);
 		find(t.getPopup(), JMenuItem.class, i -> item.equals(i.getText())).doClick();
 		t.getPopup().setVisible(false);
 	}
@@ -285,11 +271,11 @@ public class ElementPanelsTest {
 		properties("decision_price", d -> {
 			TablePanel bindings = table(d, "binding");
 			select(bindings, "age");
-			nested.add(ModalHelper.onNextDialog(n -> {
+			ModalHelper.onNestedDialog(n -> {
 				JComboBox<?> c = combo(n, "expression");
 				c.setSelectedIndex(0);
 				ok(n);
-			}));
+			});
 			bindings.getTable().getActionMap().get("edit").actionPerformed(null);
 			ok(d);
 		});

@@ -19,6 +19,8 @@ import javax.swing.SwingUtilities;
  */
 public final class ModalHelper {
 
+	private static final List<CompletableFuture<Void>> nested = new ArrayList<CompletableFuture<Void>>();
+
 	private ModalHelper() {
 	}
 
@@ -82,5 +84,27 @@ public final class ModalHelper {
 	/** Waits for a future started by onNextDialog. */
 	public static void await(CompletableFuture<Void> f) throws Exception {
 		f.get(20, TimeUnit.SECONDS);
+	}
+
+	/** From inside a dialog's steps: the next nested modal dialog is handled by steps (see awaitAll). */
+	public static void onNestedDialog(Consumer<Dialog> steps) {
+		nested.add(onNextDialog(steps));
+	}
+
+	/** From inside a dialog: presses a button that opens a nested modal dialog handled by steps. */
+	public static void nested(Container c, String button, Consumer<Dialog> steps) {
+		onNestedDialog(steps);
+		press(c, button);
+	}
+
+	/** Waits for f, for the event queue, then for the nested dialogs' steps. */
+	public static void awaitAll(CompletableFuture<Void> f) throws Exception {
+		await(f);
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		for (CompletableFuture<Void> n : nested) {
+			await(n);
+		}
+		nested.clear();
 	}
 }

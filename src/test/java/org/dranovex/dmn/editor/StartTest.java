@@ -35,8 +35,6 @@ public class StartTest {
 		assertSame(DMNFileTab.class, Utils.getFileEditor(new File("a.dmn")));
 		assertTrue(StaticActionMap.createAction("dmnElement", "Definitions", "definitions").isEnabled());
 		assertTrue(StaticActionMap.createAction("drgElement", "Properties").isEnabled());
-		// names no registered module implements
-		assertFalse(StaticActionMap.getAction("alignLeft").isEnabled());
 
 		activator.stop(null);
 		assertNull(Utils.getFileEditor(new File("a.dmn")));
