@@ -18,7 +18,7 @@ import org.w3c.dom.Element;
 public class XMLCollectionElement extends XMLComplexElement {
 
 	protected final List<XMLElement> elements = new ArrayList<XMLElement>();
-	protected final String itemName;
+	protected String itemName;
 	private final Function<XMLCollectionElement, ? extends XMLElement> factory;
 
 	/**
@@ -36,22 +36,17 @@ public class XMLCollectionElement extends XMLComplexElement {
 		return itemName.equals(this.itemName) ? factory.apply(this) : null;
 	}
 
-	/** The XML name of the items generateNewElement() makes. */
-	protected String getItemName() {
-		return itemName;
-	}
-
 	/**
 	 * A new element whose parent is this collection and whose order is size(), not yet added. An
 	 * element with an id attribute gets a fresh id (its name and a number).
 	 */
 	public XMLElement generateNewElement() {
-		XMLElement el = createItem(getItemName());
+		XMLElement el = createItem(itemName);
 		if (el == null) {
 			return null;
 		}
 		el.setOrder(size());
-		XMLElement id = el instanceof XMLComplexElement ? ((XMLComplexElement) el).get("id") : null;
+		XMLElement id = idOf(el);
 		if (id instanceof XMLAttribute && id.isEmpty()) {
 			XMLElement root = this;
 			while (root.getParent() != null) {
@@ -68,9 +63,14 @@ public class XMLCollectionElement extends XMLComplexElement {
 		return el;
 	}
 
+	/** The element's id member, null if it has none. */
+	private static XMLElement idOf(XMLElement el) {
+		return el instanceof XMLComplexElement ? ((XMLComplexElement) el).get("id") : null;
+	}
+
 	private static void collectIds(XMLElement el, Set<String> ids) {
 		if (el instanceof XMLComplexElement) {
-			XMLElement id = ((XMLComplexElement) el).get("id");
+			XMLElement id = idOf(el);
 			if (id instanceof XMLAttribute) {
 				ids.add(id.toValue());
 			}
@@ -121,7 +121,7 @@ public class XMLCollectionElement extends XMLComplexElement {
 
 	/** An element's key: its id, else its value. */
 	protected String keyOf(XMLElement el) {
-		XMLElement id = el instanceof XMLComplexElement ? ((XMLComplexElement) el).get("id") : null;
+		XMLElement id = idOf(el);
 		return id != null ? id.toValue() : el.toValue();
 	}
 

@@ -121,16 +121,8 @@ public class XMLComplexElement extends XMLElement {
 		return false;
 	}
 
-	@Override
-	public void write(Document doc, Element owner) {
-		if (!isEmpty() || required) {
-			Element e = doc.createElementNS(owner.getNamespaceURI(), name);
-			writeContent(doc, e);
-			owner.appendChild(e);
-		}
-	}
-
 	/** Writes the members into this element's XML element. */
+	@Override
 	public void writeContent(Document doc, Element e) {
 		for (XMLElement m : members) {
 			m.write(doc, e);

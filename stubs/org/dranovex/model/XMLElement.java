@@ -65,13 +65,18 @@ public class XMLElement {
 		setValue(e.getTextContent());
 	}
 
-	/** Appends itself to the owner's XML element: a text-only child, unless empty. */
+	/** Appends its XML element to the owner's, unless empty and not required. */
 	public void write(Document doc, Element owner) {
 		if (!isEmpty() || required) {
 			Element e = doc.createElementNS(owner.getNamespaceURI(), name);
-			e.setTextContent(toValue());
+			writeContent(doc, e);
 			owner.appendChild(e);
 		}
+	}
+
+	/** Writes the content into this element's XML element: the value as text. */
+	public void writeContent(Document doc, Element e) {
+		e.setTextContent(toValue());
 	}
 
 	@Override

@@ -9,9 +9,4 @@ public class XMLEmptyElement extends XMLElement {
 	public XMLEmptyElement() {
 		super(null, "");
 	}
-
-	@Override
-	public String toString() {
-		return "";
-	}
 }

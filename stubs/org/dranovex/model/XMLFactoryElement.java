@@ -4,13 +4,14 @@
  */
 package org.dranovex.model;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
 public class XMLFactoryElement extends XMLCollectionElement {
 
 	private final Map<String, Function<XMLCollectionElement, ? extends XMLElement>> kinds;
-	protected String type;
 
 	/**
 	 * @param kinds the item makers by XML name; @param type the kind made first
@@ -19,15 +20,10 @@ public class XMLFactoryElement extends XMLCollectionElement {
 			String type) {
 		super(parent, name, type, null);
 		this.kinds = kinds;
-		this.type = type;
 	}
 
 	public void setType(String type) {
-		this.type = type;
-	}
-
-	public String getType() {
-		return type;
+		itemName = type;
 	}
 
 	@Override
@@ -36,8 +32,15 @@ public class XMLFactoryElement extends XMLCollectionElement {
 		return f == null ? null : f.apply(this);
 	}
 
-	@Override
-	protected String getItemName() {
-		return type;
+	/** The items that are of that type, in order. */
+	@SuppressWarnings("unchecked")
+	public <T extends XMLElement> List<T> list(Class<? extends T> type) {
+		List<T> list = new ArrayList<T>();
+		for (XMLElement el : getXMLElements()) {
+			if (type.isInstance(el)) {
+				list.add((T) el);
+			}
+		}
+		return list;
 	}
 }

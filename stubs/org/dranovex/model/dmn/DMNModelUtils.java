@@ -9,7 +9,9 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import javax.xml.XMLConstants;
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
@@ -66,9 +68,7 @@ public class DMNModelUtils {
 	}
 
 	private static Definitions read(File f) throws Exception {
-		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-		factory.setNamespaceAware(true);
-		Element root = factory.newDocumentBuilder().parse(f).getDocumentElement();
+		Element root = newDocumentBuilder().parse(f).getDocumentElement();
 		Definitions d = new Definitions();
 		NamedNodeMap attributes = root.getAttributes();
 		for (int i = 0; i < attributes.getLength(); i++) {
@@ -81,11 +81,15 @@ public class DMNModelUtils {
 		return d;
 	}
 
-	/** Writes the model as a DMN 1.1 file (DMN elements in the default namespace). */
-	public static void writeDefinitions(Definitions d, File f) throws Exception {
+	private static DocumentBuilder newDocumentBuilder() throws ParserConfigurationException {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
-		Document doc = factory.newDocumentBuilder().newDocument();
+		return factory.newDocumentBuilder();
+	}
+
+	/** Writes the model as a DMN 1.1 file (DMN elements in the default namespace). */
+	public static void writeDefinitions(Definitions d, File f) throws Exception {
+		Document doc = newDocumentBuilder().newDocument();
 		Element root = doc.createElementNS(DMNModelConstants.DMN_NS, "definitions");
 		for (Map.Entry<String, String> ns : d.getNamespaces().entrySet()) {
 			if (!ns.getValue().isEmpty()) {

@@ -50,7 +50,11 @@ public class Binding extends XMLComplexElement {
 
 	/** Binds a new literal expression. */
 	public Expression createExpression() {
-		return expression = Expression.replace(this, expression, "literalExpression", false);
+		return createExpression("literalExpression");
+	}
+
+	private Expression createExpression(String kind) {
+		return expression = Expression.replace(this, expression, kind, false);
 	}
 
 	/** The case data, "" when unset. */
@@ -64,11 +68,6 @@ public class Binding extends XMLComplexElement {
 
 	@Override
 	public boolean readChild(Element c) {
-		if (Expression.KINDS.contains(c.getLocalName())) {
-			expression = Expression.replace(this, expression, c.getLocalName(), false);
-			expression.read(c);
-			return true;
-		}
-		return super.readChild(c);
+		return Expression.read(c, this::createExpression) || super.readChild(c);
 	}
 }

@@ -32,10 +32,6 @@ public class ContextEntry extends XMLComplexElement {
 
 	@Override
 	public boolean readChild(Element c) {
-		if (Expression.KINDS.contains(c.getLocalName())) {
-			createExpression(c.getLocalName()).read(c);
-			return true;
-		}
-		return super.readChild(c);
+		return Expression.read(c, this::createExpression) || super.readChild(c);
 	}
 }

@@ -3,7 +3,6 @@
  */
 package org.dranovex.model.dmn.elements;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,17 +24,6 @@ public class DRGElements extends XMLFactoryElement {
 
 	public DRGElements(XMLElement parent) {
 		super(parent, "drgElements", KINDS, "decision");
-	}
-
-	@SuppressWarnings("unchecked")
-	<T extends XMLElement> List<T> list(Class<T> type) {
-		List<T> list = new ArrayList<T>();
-		for (XMLElement el : getXMLElements()) {
-			if (type.isInstance(el)) {
-				list.add((T) el);
-			}
-		}
-		return list;
 	}
 
 	public List<Decision> getDecisions() {

@@ -84,10 +84,6 @@ public class Decision extends DRGElement {
 
 	@Override
 	public boolean readChild(Element c) {
-		if (Expression.KINDS.contains(c.getLocalName())) {
-			createExpression(c.getLocalName()).read(c);
-			return true;
-		}
-		return super.readChild(c);
+		return Expression.read(c, this::createExpression) || super.readChild(c);
 	}
 }

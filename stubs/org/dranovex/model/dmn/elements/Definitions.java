@@ -91,13 +91,9 @@ public class Definitions extends DMNElement {
 		}
 
 		@Override
-		public void write(Document doc, Element owner) {
-			if (!isEmpty()) {
-				Element e = doc.createElementNS(owner.getNamespaceURI(), name);
-				for (Element diagram : diagrams) {
-					e.appendChild(doc.importNode(diagram, true));
-				}
-				owner.appendChild(e);
+		public void writeContent(Document doc, Element e) {
+			for (Element diagram : diagrams) {
+				e.appendChild(doc.importNode(diagram, true));
 			}
 		}
 	}
@@ -177,15 +173,11 @@ public class Definitions extends DMNElement {
 	}
 
 	public List<XMLElement> getTextAnnotationList() {
-		List<XMLElement> list = artifacts.getXMLElements();
-		list.removeIf(a -> !(a instanceof TextAnnotation));
-		return list;
+		return artifacts.list(TextAnnotation.class);
 	}
 
 	public List<XMLElement> getAssociationList() {
-		List<XMLElement> list = artifacts.getXMLElements();
-		list.removeIf(a -> !(a instanceof Association));
-		return list;
+		return artifacts.list(Association.class);
 	}
 
 	/** The live list of the dg:diagram elements (of getDiagramDocument()). */

@@ -5,9 +5,11 @@ package org.dranovex.model.dmn.elements;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Function;
 
 import org.dranovex.model.XMLComplexElement;
 import org.dranovex.model.XMLElement;
+import org.w3c.dom.Element;
 
 public class Expression extends DMNElement {
 
@@ -46,6 +48,15 @@ public class Expression extends DMNElement {
 		x.setRequired(true);
 		holder.setMember(old, x, first);
 		return x;
+	}
+
+	/** Reads c into a new expression made by create when c is an expression (true), else false. */
+	static boolean read(Element c, Function<String, Expression> create) {
+		if (KINDS.contains(c.getLocalName())) {
+			create.apply(c.getLocalName()).read(c);
+			return true;
+		}
+		return false;
 	}
 
 	/** An expression is there even without content. */

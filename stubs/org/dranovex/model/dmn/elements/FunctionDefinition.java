@@ -39,10 +39,6 @@ public class FunctionDefinition extends Expression {
 
 	@Override
 	public boolean readChild(Element c) {
-		if (KINDS.contains(c.getLocalName())) {
-			createExpression(c.getLocalName()).read(c);
-			return true;
-		}
-		return super.readChild(c);
+		return Expression.read(c, this::createExpression) || super.readChild(c);
 	}
 }

@@ -42,8 +42,7 @@ public class Invocation extends Expression {
 		String text = expression == null ? "" : expression.toString().trim();
 		List<BusinessKnowledgeModel> required = new ArrayList<BusinessKnowledgeModel>();
 		DRGElement owner = DMNModelUtils.getAncestor(this, DRGElement.class);
-		KnowledgeRequirements requirements = owner instanceof Decision ? ((Decision) owner).getKnowledgeRequirements()
-				: owner instanceof BusinessKnowledgeModel ? ((BusinessKnowledgeModel) owner).getKnowledgeRequirements() : null;
+		KnowledgeRequirements requirements = owner == null ? null : (KnowledgeRequirements) owner.get("knowledgeRequirements");
 		if (requirements != null) {
 			for (XMLElement r : requirements.getXMLElements()) {
 				BusinessKnowledgeModel bkm = ((KnowledgeRequirement) r).getRequiredKnowledge();
@@ -69,7 +68,8 @@ public class Invocation extends Expression {
 		if (decision != null) {
 			for (XMLElement r : decision.getInformationRequirementList()) {
 				InformationRequirement ir = (InformationRequirement) r;
-				DRGElement required = ir.getRequiredDecision() != null ? ir.getRequiredDecision() : ir.getRequiredInput();
+				Decision d = ir.getRequiredDecision();
+				DRGElement required = d != null ? d : ir.getRequiredInput();
 				if (required != null) {
 					names.add(required.getName());
 				}
@@ -80,11 +80,7 @@ public class Invocation extends Expression {
 
 	@Override
 	public boolean readChild(Element c) {
-		if (KINDS.contains(c.getLocalName())) {
-			createExpression(c.getLocalName()).read(c);
-			return true;
-		}
-		return super.readChild(c);
+		return Expression.read(c, this::createExpression) || super.readChild(c);
 	}
 
 	@Override
