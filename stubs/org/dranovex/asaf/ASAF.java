@@ -45,8 +45,9 @@ public class ASAF {
 	 * The tab showing the given file, or null when it is not open.
 	 */
 	public static FileTab getFileTab(File file) {
-		for (int i = 0; i < getFileTabs().getTabCount(); i++) {
-			FileTab tab = (FileTab) fileTabs.getComponentAt(i);
+		JTabbedPane tabs = getFileTabs();
+		for (int i = 0; i < tabs.getTabCount(); i++) {
+			FileTab tab = (FileTab) tabs.getComponentAt(i);
 			if (tab.getFile().getAbsoluteFile().equals(file.getAbsoluteFile())) {
 				return tab;
 			}

@@ -136,6 +136,5 @@ public class HostExample {
 			}
 		}
 		ASAF.showFileTab(tab);
-		ASAF.setFrameTitle(tab.getFilePath(), file);
 	}
 }

@@ -40,40 +40,33 @@ public class StaticActionMap {
 	 * disabled action titled with the name.
 	 */
 	public static Action createAction(String name, String text, Object param) {
-		boolean found = owner(name) != null;
+		boolean found = modules.stream().anyMatch(module -> method(module, name) != null);
 		Action action = new AbstractAction(found ? text : name) {
 			private static final long serialVersionUID = 1L;
 
 			public void actionPerformed(ActionEvent e) {
-				StaticActions module = owner(name);
-				if (module == null) {
-					return;
-				}
-				Method method = method(module, name);
-				try {
-					if (method.getParameterCount() == 0) {
-						method.invoke(module);
-					} else {
-						method.invoke(module, new ActionEvent(param != null ? param : this, e.getID(), name));
+				for (StaticActions module : modules) {
+					Method method = method(module, name);
+					if (method == null) {
+						continue;
 					}
-				} catch (InvocationTargetException x) {
-					throw x.getCause() instanceof RuntimeException ? (RuntimeException) x.getCause() : new RuntimeException(x.getCause());
-				} catch (IllegalAccessException x) {
-					throw new RuntimeException(x);
+					try {
+						if (method.getParameterCount() == 0) {
+							method.invoke(module);
+						} else {
+							method.invoke(module, new ActionEvent(param != null ? param : this, e.getID(), name));
+						}
+					} catch (InvocationTargetException x) {
+						throw x.getCause() instanceof RuntimeException ? (RuntimeException) x.getCause() : new RuntimeException(x.getCause());
+					} catch (IllegalAccessException x) {
+						throw new RuntimeException(x);
+					}
+					return;
 				}
 			}
 		};
 		action.setEnabled(found);
 		return action;
-	}
-
-	private static StaticActions owner(String name) {
-		for (StaticActions module : modules) {
-			if (method(module, name) != null) {
-				return module;
-			}
-		}
-		return null;
 	}
 
 	private static Method method(StaticActions module, String name) {

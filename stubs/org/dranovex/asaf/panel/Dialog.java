@@ -55,9 +55,7 @@ public class Dialog extends JDialog {
 		buttonPanel.add(okButton);
 		buttonPanel.add(cancelButton);
 		getContentPane().setLayout(new BorderLayout());
-		if (panelContainer != null) {
-			getContentPane().add(panelContainer, BorderLayout.CENTER);
-		}
+		getContentPane().add(panelContainer, BorderLayout.CENTER);
 		getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 		getRootPane().setDefaultButton(okButton);
 		getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "cancel");
@@ -122,10 +120,8 @@ public class Dialog extends JDialog {
 			buttonPanel.add(optionButton, 0);
 		}
 		setHasValidationError(false);
-		if (panelContainer != null) {
-			panelContainer.clearMessage();
-			panelContainer.setModified(false);
-		}
+		panelContainer.clearMessage();
+		panelContainer.setModified(false);
 		editObject(obj, domain);
 	}
 

@@ -44,23 +44,25 @@ public class DecisionTableRuleSet implements RuleExecutionSet {
 			inputs.put(String.valueOf(entry.getKey()), entry.getValue());
 		}
 
-		List<XMLElement> inputClauses = new ArrayList<XMLElement>(decisionTable.getInputList());
-		List<XMLElement> outputClauses = new ArrayList<XMLElement>(decisionTable.getOutputList());
-		boolean collect = String.valueOf(decisionTable.getHitPolicyLetter()).startsWith("C");
+		List<String> keys = new ArrayList<String>();
+		for (XMLElement e : decisionTable.getInputList()) {
+			keys.add(((InputClause) e).getInputExpressionString());
+		}
+		List<XMLElement> outputClauses = decisionTable.getOutputList();
+		boolean collect = decisionTable.getHitPolicyLetter().startsWith("C");
 
 		List<Map.Entry<String, Object>> results = new ArrayList<Map.Entry<String, Object>>();
 		for (XMLElement e : decisionTable.getDecisionRuleList()) {
 			DecisionRule rule = (DecisionRule) e;
-			List<Object> inputEntries = new ArrayList<Object>(rule.getInputEntryList());
+			List<XMLElement> inputEntries = rule.getInputEntryList();
 			boolean matches = true;
-			for (int i = 0; i < inputClauses.size() && matches; i++) {
-				String key = ((InputClause) inputClauses.get(i)).getInputExpressionString();
-				matches = matches(i < inputEntries.size() ? inputEntries.get(i).toString() : "", inputs.get(key));
+			for (int i = 0; i < keys.size() && matches; i++) {
+				matches = matches(i < inputEntries.size() ? inputEntries.get(i).toString() : "", inputs.get(keys.get(i)));
 			}
 			if (!matches)
 				continue;
 
-			List<Object> outputEntries = new ArrayList<Object>(rule.getOutputEntryList());
+			List<XMLElement> outputEntries = rule.getOutputEntryList();
 			for (int i = 0; i < outputClauses.size(); i++) {
 				String text = i < outputEntries.size() ? outputEntries.get(i).toString().trim() : "";
 				results.add(new AbstractMap.SimpleEntry<String, Object>(
@@ -118,14 +120,11 @@ public class DecisionTableRuleSet implements RuleExecutionSet {
 		Object value = literal(text);
 		if (value instanceof BigDecimal) {
 			BigDecimal number = (BigDecimal) value;
-			if (number.scale() <= 0 || number.stripTrailingZeros().scale() <= 0) {
-				try {
-					return number.intValueExact();
-				} catch (ArithmeticException e) {
-					return number.doubleValue();
-				}
+			try {
+				return number.intValueExact();
+			} catch (ArithmeticException e) {
+				return number.doubleValue();
 			}
-			return number.doubleValue();
 		}
 		return value;
 	}

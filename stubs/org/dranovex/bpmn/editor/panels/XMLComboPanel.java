@@ -84,9 +84,11 @@ public class XMLComboPanel extends XMLPanel {
 		if (choice instanceof Map.Entry) {
 			Map.Entry<?, ?> entry = (Map.Entry<?, ?>) choice;
 			XMLElement name = entry.getValue() instanceof XMLComplexElement ? ((XMLComplexElement) entry.getValue()).get("name") : null;
-			return name != null && !name.toValue().isEmpty() ? name.toValue() : String.valueOf(entry.getKey());
+			if (name != null && !name.toValue().isEmpty()) {
+				return name.toValue();
+			}
 		}
-		return choice == null ? "" : choice.toString();
+		return savedValue(choice);
 	}
 
 	/**

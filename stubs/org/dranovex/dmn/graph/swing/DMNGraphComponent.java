@@ -22,13 +22,7 @@ public class DMNGraphComponent extends mxGraphComponent {
 
 	private static final long serialVersionUID = 1L;
 
-	protected int swimlaneMaxWidth;
-
-	protected int swimlaneMaxHeight;
-
 	protected Object lastViewRoot;
-
-	protected Point popupPoint;
 
 	public DMNGraphComponent(DMNGraph graph) {
 		super(graph);
@@ -48,12 +42,12 @@ public class DMNGraphComponent extends mxGraphComponent {
 
 	/** Widest pool (swimlane) the pages allow; DMN diagrams have no pools. */
 	public void setSwimlaneMaxWidth(int swimlaneMaxWidth) {
-		this.swimlaneMaxWidth = swimlaneMaxWidth;
+		// Nothing in this stand-in uses it.
 	}
 
 	/** Highest pool (swimlane) the pages allow. */
 	public void setSwimlaneMaxHeight(int swimlaneMaxHeight) {
-		this.swimlaneMaxHeight = swimlaneMaxHeight;
+		// Nothing in this stand-in uses it.
 	}
 
 	/** Sets the diagram cell this component shows and shows it. */
@@ -72,6 +66,6 @@ public class DMNGraphComponent extends mxGraphComponent {
 
 	/** Where the popup menu was opened, in this component's coordinates. */
 	public void setPopupPoint(Point popupPoint) {
-		this.popupPoint = popupPoint;
+		// Nothing in this stand-in uses it.
 	}
 }

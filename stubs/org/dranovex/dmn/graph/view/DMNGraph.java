@@ -37,8 +37,6 @@ public class DMNGraph extends Graph {
 
 	protected Definitions dmnModel;
 
-	protected mxUndoManager undoManager;
-
 	public DMNGraph(Definitions dmnModel) {
 		super(new DMNGraphModel());
 		this.dmnModel = dmnModel;
@@ -79,11 +77,7 @@ public class DMNGraph extends Graph {
 	}
 
 	public void setUndoManager(mxUndoManager undoManager) {
-		this.undoManager = undoManager;
-	}
-
-	public mxUndoManager getUndoManager() {
-		return undoManager;
+		// Nothing in this stand-in uses it.
 	}
 
 	/** DRG elements show their name, text annotations their text; other cells no label. */
