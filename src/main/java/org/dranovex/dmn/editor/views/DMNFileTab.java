@@ -19,6 +19,7 @@ import org.dranovex.dmn.graph.model.DMNGraphModel;
 import org.dranovex.dmn.graph.swing.DMNGraphComponent;
 import org.dranovex.dmn.graph.view.DMNGraph;
 import org.dranovex.model.XMLElement;
+import org.dranovex.model.dmn.DMNModelConstants;
 import org.dranovex.model.dmn.DMNModelUtils;
 import org.dranovex.model.dmn.elements.Association;
 import org.dranovex.model.dmn.elements.AuthorityRequirement;
@@ -37,9 +38,6 @@ import org.dranovex.model.dmn.elements.TextAnnotation;
 public class DMNFileTab extends FileTab {
 
 	private static final long serialVersionUID = 1L;
-
-	/** Namespace of the diagram elements kept in the definitions' extension elements. */
-	private static final String DIAGRAM_NS = "http://bpmn.sourceforge.net/dmn/diagram";
 
 	private Definitions dmnModel;
 
@@ -81,7 +79,7 @@ public class DMNFileTab extends FileTab {
 				mxCell cell = new mxCell(diagram);
 				cell.setId(diagram.getAttribute("id"));
 				model.add(model.getRoot(), cell, model.getChildCount(model.getRoot()));
-				NodeList shapes = diagram.getElementsByTagNameNS(DIAGRAM_NS, "shape");
+				NodeList shapes = diagram.getElementsByTagNameNS(DMNModelConstants.DIAGRAM_NS, "shape");
 				for (int i = 0; i < shapes.getLength(); i++) {
 					Element shape = (Element) shapes.item(i);
 					XMLElement el = elements.remove(shape.getAttribute("element"));
@@ -156,7 +154,7 @@ public class DMNFileTab extends FileTab {
 		for (Object d : DMNGraphModel.getChildren(model, model.getRoot())) {
 			Element diagram = (Element) model.getValue(d);
 			Map<String, Element> shapes = new HashMap<String, Element>();
-			NodeList list = diagram.getElementsByTagNameNS(DIAGRAM_NS, "shape");
+			NodeList list = diagram.getElementsByTagNameNS(DMNModelConstants.DIAGRAM_NS, "shape");
 			for (int i = 0; i < list.getLength(); i++) {
 				shapes.put(((Element) list.item(i)).getAttribute("element"), (Element) list.item(i));
 			}
@@ -164,7 +162,7 @@ public class DMNFileTab extends FileTab {
 				mxCell cell = (mxCell) v;
 				Element shape = shapes.get(cell.getId());
 				if (shape == null) {
-					shape = dmnModel.getDiagramDocument().createElementNS(DIAGRAM_NS, "dg:shape");
+					shape = dmnModel.getDiagramDocument().createElementNS(DMNModelConstants.DIAGRAM_NS, "dg:shape");
 					shape.setAttribute("element", cell.getId());
 					diagram.appendChild(shape);
 				}

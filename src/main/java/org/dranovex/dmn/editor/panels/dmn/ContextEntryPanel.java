@@ -32,8 +32,7 @@ public class ContextEntryPanel extends XMLPanel {
 		Expression exp = owner.getExpression();
 		// An entry without an expression gets a literal expression to edit.
 		if (exp == null) {
-			owner.createExpression("literalExpression");
-			exp = owner.getExpression();
+			exp = owner.createExpression("literalExpression");
 		}
 		expressionPanel = new XMLMultiLineTextPanel(panelContainer, ((LiteralExpression) exp).getExpression(), "expression", "text/plain", 300, 80);
 

@@ -44,12 +44,6 @@ public class EncapsulatedLogicPanel extends XMLPanel {
 		repaint();
 	}
 
-	@Override
-	public void saveObjects() {
-		// The tables save their rows through their own dialogs.
-		super.saveObjects();
-	}
-
 	/**
 	 * The editor of a decision table or a context; null for other expressions.
 	 */

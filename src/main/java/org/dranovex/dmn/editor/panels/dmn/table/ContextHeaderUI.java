@@ -146,7 +146,7 @@ public class ContextHeaderUI extends BasicTableHeaderUI {
 
             // -- upper line: business knowledge model name
 
-            Component rendererComponent = header.getDefaultRenderer().getTableCellRendererComponent(header.getTable(), model.getDecision() != null ? model.getDecision().getInvokedBusinessKnowledgeModel() : DMNModelUtils.getParentBusinessKnowledgeModel(model.getContext()), false, false, -2, columnIndex);
+            Component rendererComponent = header.getDefaultRenderer().getTableCellRendererComponent(header.getTable(), DMNModelUtils.getParentBusinessKnowledgeModel(model.getContext()), false, false, -2, columnIndex);
             if (!model.isContextEntry()) {
                 // With a 64 px header the upper line is 64/2 + 1 = 33 px high, so it overlaps the
                 // lower line starting at y + 32 by one pixel. With no parameters it takes the
