@@ -10,7 +10,6 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,15 +101,9 @@ class DiagramTest {
 		edt(() -> ASAF.getFileTabs().removeAll());
 	}
 
-	File sample() throws Exception {
-		File f = dir.resolve("sample.dmn").toFile();
-		Files.copy(getClass().getResourceAsStream("/sample.dmn"), f.toPath());
-		return f;
-	}
-
 	/** The sample in a tab of the shown main window. */
 	DMNFileTab showSample() throws Exception {
-		DMNFileTab tab = new DMNFileTab(sample(), false);
+		DMNFileTab tab = new DMNFileTab(ModalHelper.copySample(dir), false);
 		edt(() -> {
 			ASAF.showFileTab(tab);
 			ASAF.getFrame().setVisible(true);
@@ -159,7 +152,7 @@ class DiagramTest {
 
 	@Test
 	void openShowsDiagramAndSaveReopensTheSame() throws Exception {
-		File f = sample();
+		File f = ModalHelper.copySample(dir);
 		edt(() -> {
 			DMNFileTab tab = new DMNFileTab(f, false);
 			DMNDiagramPane pane = ((DMNDiagramPane) tab.getComponent(0));

@@ -3,6 +3,7 @@ package org.dranovex.dmn.editor;
 import static org.dranovex.dmn.editor.ModalHelper.find;
 import static org.dranovex.dmn.editor.ModalHelper.nested;
 import static org.dranovex.dmn.editor.ModalHelper.press;
+import static org.dranovex.dmn.editor.ModalHelper.type;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -13,7 +14,6 @@ import java.awt.Dialog;
 import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 
 import javax.swing.JButton;
@@ -22,9 +22,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.dranovex.asaf.ASAF;
 import org.dranovex.asaf.FileTab;
@@ -54,10 +52,9 @@ public class DmnMenuDialogsTest {
 	static void open() throws Exception {
 		activator.start(null);
 		// The copy also imports other.dmn (a copy of the sample), whose elements it reads in.
-		File dir = Files.createTempDirectory("dmn").toFile();
-		File f = new File(dir, "sample.dmn");
-		String xml = Files.readString(new File("src/test/resources/sample.dmn").toPath());
-		Files.writeString(new File(dir, "other.dmn").toPath(), xml);
+		File f = ModalHelper.copySample(Files.createTempDirectory("dmn"));
+		String xml = Files.readString(f.toPath());
+		Files.writeString(new File(f.getParentFile(), "other.dmn").toPath(), xml);
 		Files.writeString(f.toPath(), xml.replace("<import ", "<import namespace=\"urn:other\" locationURI=\"other.dmn\" importType=\""
 				+ "http://www.omg.org/spec/DMN/20151101/dmn.xsd\"/>\n  <import "));
 		tab = new DMNFileTab(f, false);
@@ -80,13 +77,7 @@ public class DmnMenuDialogsTest {
 	/** Runs steps on the dialog the DMN menu entry opens, then checks nested dialogs' steps. */
 	private static void menu(String entry, Consumer<Dialog> steps) throws Exception {
 		JMenuItem item = find(menu.getPopupMenu(), JMenuItem.class, i -> entry.equals(i.getText()));
-		CompletableFuture<Void> f = ModalHelper.onNextDialog(steps);
-		SwingUtilities.invokeLater(item::doClick);
-		ModalHelper.awaitAll(f);
-	}
-
-	private static void type(Container c, String field, String text) {
-		find(c, JTextComponent.class, t -> field.equals(t.getName())).setText(text);
+		ModalHelper.onDialogOpenedBy(item::doClick, steps);
 	}
 
 	private static void select(Container c, int row) {

@@ -3,6 +3,7 @@ package org.dranovex.dmn.editor;
 import static org.dranovex.dmn.editor.ModalHelper.find;
 import static org.dranovex.dmn.editor.ModalHelper.nested;
 import static org.dranovex.dmn.editor.ModalHelper.press;
+import static org.dranovex.dmn.editor.ModalHelper.type;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -10,10 +11,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Container;
 import java.awt.Dialog;
-import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 
 import javax.swing.JComboBox;
@@ -53,9 +52,7 @@ public class ElementPanelsTest {
 	@BeforeAll
 	static void open() throws Exception {
 		activator.start(null);
-		File f = new File(Files.createTempDirectory("dmn").toFile(), "sample.dmn");
-		Files.copy(new File("src/test/resources/sample.dmn").toPath(), f.toPath());
-		tab = new DMNFileTab(f, false);
+		tab = new DMNFileTab(ModalHelper.copySample(Files.createTempDirectory("dmn")), false);
 		SwingUtilities.invokeAndWait(() -> ASAF.showFileTab(tab));
 	}
 
@@ -76,13 +73,11 @@ public class ElementPanelsTest {
 
 	/** Selects the element's cell, runs the popup's Properties and steps on its dialog. */
 	private static void properties(String id, Consumer<Dialog> steps) throws Exception {
-		CompletableFuture<Void> f = ModalHelper.onNextDialog(steps);
-		SwingUtilities.invokeLater(() -> {
+		ModalHelper.onDialogOpenedBy(() -> {
 			ASAF.getFileTabs().setSelectedComponent(tab);
 			tab.getGraph().setSelectionCell(cell(id));
 			new DMNEditorActions().drgElementAction();
-		});
-		ModalHelper.awaitAll(f);
+		}, steps);
 	}
 
 	/** The toolbar's new button of a table with choices, then the chosen popup item. */
@@ -109,10 +104,6 @@ public class ElementPanelsTest {
 				t.getTable().setRowSelectionInterval(r, r);
 			}
 		}
-	}
-
-	private static void type(Container c, String field, String text) {
-		find(c, JTextComponent.class, t -> field.equals(t.getName())).setText(text);
 	}
 
 	private static JComboBox<?> combo(Container c, String name) {

@@ -4,6 +4,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -12,6 +16,7 @@ import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 /**
  * Test helper for modal dialogs: a background thread waits for the next modal dialog to show,
@@ -106,5 +111,24 @@ public final class ModalHelper {
 			await(n);
 		}
 		nested.clear();
+	}
+
+	/** Runs steps on the dialog that opener (run later on the event thread) opens; waits as awaitAll. */
+	public static void onDialogOpenedBy(Runnable opener, Consumer<Dialog> steps) throws Exception {
+		CompletableFuture<Void> f = onNextDialog(steps);
+		SwingUtilities.invokeLater(opener);
+		awaitAll(f);
+	}
+
+	/** Sets the text of the text component with that name. */
+	public static void type(Container c, String field, String text) {
+		find(c, JTextComponent.class, t -> field.equals(t.getName())).setText(text);
+	}
+
+	/** A copy of the test resource sample.dmn in the folder. */
+	public static File copySample(Path dir) throws IOException {
+		File f = dir.resolve("sample.dmn").toFile();
+		Files.copy(Path.of("src/test/resources/sample.dmn"), f.toPath());
+		return f;
 	}
 }

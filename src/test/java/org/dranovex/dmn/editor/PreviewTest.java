@@ -1,6 +1,5 @@
 package org.dranovex.dmn.editor;
 
-import static org.dranovex.dmn.editor.ModalHelper.await;
 import static org.dranovex.dmn.editor.ModalHelper.find;
 import static org.dranovex.dmn.editor.ModalHelper.onNextDialog;
 import static org.dranovex.dmn.editor.ModalHelper.press;
@@ -73,12 +72,10 @@ public class PreviewTest {
 
 	/** Shows obj in the domain with the option button as the callers do, running steps on the dialog. */
 	private static void show(Object obj, String option, String domain, Consumer<Dialog> steps) throws Exception {
-		CompletableFuture<Void> f = onNextDialog(d -> {
+		ModalHelper.onDialogOpenedBy(() -> DMNEditorDialog.createDialog().show(null, false, null, option, obj, domain), d -> {
 			steps.accept(d);
 			press(d, "cancel");
 		});
-		SwingUtilities.invokeLater(() -> DMNEditorDialog.createDialog().show(null, false, null, option, obj, domain));
-		await(f);
 	}
 
 	/** Opens the row's case data dialog (the table's edit key) and enters the value. */
