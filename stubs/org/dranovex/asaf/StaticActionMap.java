@@ -37,11 +37,11 @@ public class StaticActionMap {
 	/**
 	 * An action titled text that calls "nameAction" with an ActionEvent whose source is param
 	 * (the action itself when param is null). A name no registered module implements gives a
-	 * disabled action titled with the name.
+	 * disabled action.
 	 */
 	public static Action createAction(String name, String text, Object param) {
 		boolean found = modules.stream().anyMatch(module -> method(module, name) != null);
-		Action action = new AbstractAction(found ? text : name) {
+		Action action = new AbstractAction(text) {
 			private static final long serialVersionUID = 1L;
 
 			public void actionPerformed(ActionEvent e) {

@@ -2,7 +2,7 @@
  * Stand-in for the host application's modal editing dialog (not the real one): shows the panel
  * its PanelContainer builds for an object and domain, with OK, Cancel and an optional option
  * button. OK saves the panel and, when opened from a TablePanel, adds a new element to its
- * collection and refreshes that table; Cancel changes nothing.
+ * collection and refreshes that table, then refreshes the file's diagram; Cancel changes nothing.
  */
 package org.dranovex.asaf.panel;
 
@@ -186,6 +186,10 @@ public class Dialog extends JDialog {
 		FileTab tab = ASAF.getSelectedFileTab();
 		if (tab != null) {
 			tab.setModified(true);
+			// The diagram shows the edits at once (e.g. a new name as the label).
+			if (tab.getGraphComponent() != null) {
+				tab.getGraphComponent().refresh();
+			}
 		}
 	}
 

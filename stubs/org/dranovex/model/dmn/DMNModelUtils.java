@@ -54,6 +54,9 @@ public class DMNModelUtils {
 	/** Reads a DMN file, and the DRG elements and item definitions of the DMN files it imports. */
 	public static Definitions readDefinitions(File f) throws Exception {
 		Definitions d = read(f);
+		if (d.getDiagrams().isEmpty()) {
+			addDiagram(d);
+		}
 		for (XMLElement el : d.getImportList()) {
 			Import imp = (Import) el;
 			File imported = new File(f.getAbsoluteFile().getParentFile(), imp.get("locationURI").toValue());
@@ -115,7 +118,13 @@ public class DMNModelUtils {
 		d.getNamespaces().put(DMNModelConstants.DMN_NS, "");
 		d.getNamespaces().put(DMNModelConstants.FEEL_NS, "feel");
 		d.getNamespaces().put(DMNModelConstants.XSD_NS, "xsd");
-		d.getNamespaces().put(DMNModelConstants.DIAGRAM_NS, "dg");
+		addDiagram(d);
+		return d;
+	}
+
+	/** Adds one empty diagram (and the diagram namespace, when missing). */
+	private static void addDiagram(Definitions d) {
+		d.getNamespaces().putIfAbsent(DMNModelConstants.DIAGRAM_NS, "dg");
 		Element diagram = d.getDiagramDocument().createElementNS(DMNModelConstants.DIAGRAM_NS, "dg:diagram");
 		diagram.setAttribute("id", "diagram_1");
 		diagram.setAttribute("name", "Decision Requirements Diagram");
@@ -123,6 +132,5 @@ public class DMNModelUtils {
 		diagram.setAttribute("verticalCount", "1");
 		diagram.setAttribute("background", "#FFFFFF");
 		d.getDiagrams().add(diagram);
-		return d;
 	}
 }

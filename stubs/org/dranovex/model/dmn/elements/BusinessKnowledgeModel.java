@@ -35,11 +35,6 @@ public class BusinessKnowledgeModel extends DRGElement {
 		return encapsulatedLogic.createExpression(kind);
 	}
 
-	/** The logic when it is a decision table, else null. */
-	public DecisionTable getDecisionTable() {
-		return getExpression() instanceof DecisionTable ? (DecisionTable) getExpression() : null;
-	}
-
 	public InformationItem getVariable() {
 		return variable;
 	}

@@ -182,6 +182,22 @@ class DiagramTest {
 	}
 
 	@Test
+	void fileWithoutDiagramOpensWithOneAndSaveWritesIt() throws Exception {
+		File f = ModalHelper.copySample(dir);
+		java.nio.file.Files.writeString(f.toPath(), java.nio.file.Files.readString(f.toPath())
+				.replaceAll("(?s)<extensionElements>.*</extensionElements>", ""));
+		edt(() -> {
+			DMNFileTab tab = new DMNFileTab(f, false);
+			assertEquals(1, ((DMNDiagramPane) tab.getComponent(0)).getTabCount());
+			// root, the diagram, then every vertex and edge
+			TreeMap<String, String> laidOut = cells(tab.getGraph());
+			assertEquals(SAMPLE_VERTICES.size() + SAMPLE_EDGES.size() + 2, laidOut.size());
+			tab.save();
+			assertEquals(laidOut, cells(new DMNFileTab(f, false).getGraph()));
+		});
+	}
+
+	@Test
 	void zoomOutlineUndoAndConnect() throws Exception {
 		DMNFileTab tab = showSample();
 		edt(() -> {
@@ -262,6 +278,10 @@ class DiagramTest {
 			graph.clearSelection();
 			List<String> canvas = texts(new DMNPopupMenu(pane, e));
 			assertTrue(canvas.contains(ResourceMap.getString("addPage.Menu.text")), canvas.toString());
+			javax.swing.JMenu addPage = ModalHelper.find(new DMNPopupMenu(pane, e), javax.swing.JMenu.class,
+					x -> x.getText().equals(ResourceMap.getString("addPage.Menu.text")));
+			assertEquals(List.of(ResourceMap.getString("horizontal.Action.text"), ResourceMap.getString("vertical.Action.text")),
+					texts(addPage.getPopupMenu()));
 			assertFalse(canvas.contains(properties));
 			graph.setSelectionCell(m.getCell(ANNOTATION_ID));
 			List<String> annotation = texts(new DMNPopupMenu(pane, e));

@@ -32,6 +32,7 @@ import org.dranovex.dmn.editor.menus.DMNModelMenu;
 import org.dranovex.dmn.editor.views.DMNFileTab;
 import org.dranovex.model.XMLComplexElement;
 import org.dranovex.model.XMLElement;
+import org.dranovex.model.dmn.elements.DecisionTable;
 import org.dranovex.model.dmn.elements.Definitions;
 import org.dranovex.model.dmn.elements.ItemDefinition;
 import org.junit.jupiter.api.AfterAll;
@@ -134,6 +135,15 @@ public class DmnMenuDialogsTest {
 		});
 		assertEquals("Changed", model().get("name").toValue());
 		assertTrue(tab.isModified());
+		// a new decision has no logic yet: its dialog starts it with a decision table
+		menu("Definitions", d -> {
+			nested(find(d, TablePanel.class, t -> "decision".equals(t.getTableType())), "new", n -> {
+				assertTrue(find(n, TablePanel.class, t -> "rule".equals(t.getTableType())) != null);
+				press(n, "ok");
+			});
+			press(d, "ok");
+		});
+		assertTrue(model().getDRGElements().getDecisions().get(2).getExpression() instanceof DecisionTable);
 	}
 
 	@Test

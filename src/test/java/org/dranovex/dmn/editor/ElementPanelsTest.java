@@ -33,6 +33,7 @@ import org.dranovex.model.dmn.elements.Decision;
 import org.dranovex.model.dmn.elements.DecisionRule;
 import org.dranovex.model.dmn.elements.DecisionTable;
 import org.dranovex.model.dmn.elements.InformationItem;
+import org.dranovex.model.dmn.elements.InputClause;
 import org.dranovex.model.dmn.elements.InputData;
 import org.dranovex.model.dmn.elements.OutputClause;
 import org.dranovex.model.dmn.elements.Invocation;
@@ -142,6 +143,8 @@ public class ElementPanelsTest {
 		});
 		Decision price = el("decision_price");
 		assertEquals("Price", price.getName());
+		// the diagram shows the new name at once
+		assertEquals("Price", tab.getGraph().getView().getState(cell("decision_price")).getLabel());
 		assertEquals("Price", price.getVariable().getName());
 		assertEquals("Which price?", price.get("question").toValue());
 		properties("input_age", d -> {
@@ -186,13 +189,21 @@ public class ElementPanelsTest {
 		properties("decision_discount", d -> {
 			TablePanel io = table(d, "inout");
 			rules[0] = table(d, "rule");
+			// a new input given an order in use goes there; each rule's entries stay under their clauses
 			choose(io, "Input", n -> {
 				assertEquals("Input", n.getTitle());
 				type(n, "inputExpression", "Income");
+				combo(n, "order").setSelectedIndex(0);
 				ok(n);
 			});
 			for (XMLElement r : table.getDecisionRuleList()) {
 				assertEquals(3, ((DecisionRule) r).getInputEntryList().size());
+			}
+			DecisionRule second = (DecisionRule) table.getDecisionRuleList().get(1);
+			for (int i = 0; i < 3; i++) {
+				String[] column = { "Income", "Age", "Category" }, entry = { "", "[18..65]", "\"A\"" };
+				assertEquals(column[i], ((InputClause) table.getInputList().get(i)).getInputExpressionString());
+				assertEquals(entry[i], second.getInputEntry(i).toString());
 			}
 			select(io, "Income");
 			nested(io, "delete", n -> press(n, "Yes"));

@@ -132,6 +132,8 @@ public class PreviewTest {
 			JTableHeader h = t.getTableHeader();
 			CompletableFuture<Void> f = onNextDialog(c -> {
 				assertEquals("Preview Business Knowledge Model", c.getTitle());
+				// the invoked model's logic is a context: its boxed context shows
+				assertEquals(3, table(c, ContextTable.class).getRowCount());
 				press(c, "cancel");
 			});
 			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_CLICKED, 0, 0, 20, h.getHeight() - 5, 1, false));

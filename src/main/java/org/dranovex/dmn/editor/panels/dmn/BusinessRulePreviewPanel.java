@@ -132,11 +132,12 @@ public class BusinessRulePreviewPanel extends Panel {
 		if (type.equals("previewBusinessKnowledgeModel")) {
 			BusinessKnowledgeModel referencedBusinessKnowledgeModel = invocation
 					.getInvokedBusinessKnowledgeModel();
-			// Only a decision table is shown here; any other logic leaves the panel empty.
-			DecisionTable decisionTable = referencedBusinessKnowledgeModel
-					.getDecisionTable();
-			if (decisionTable != null) {
-				createDecisionTable(decision, decisionTable, type);
+			Expression expression = referencedBusinessKnowledgeModel
+					.getExpression();
+			if (expression instanceof DecisionTable) {
+				createDecisionTable(decision, (DecisionTable) expression, type);
+			} else if (expression instanceof Context) {
+				createBoxedContext(decision, (Context) expression, type);
 			}
 		}
 

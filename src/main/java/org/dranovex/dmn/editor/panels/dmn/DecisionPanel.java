@@ -65,7 +65,11 @@ public class DecisionPanel extends XMLPanel {
 		propertiesPanel.add(descriptionPanel, BorderLayout.CENTER);
 		mainPanel.add(ResourceMap.getString("general.Tab.title"), propertiesPanel);
 
-		// The decision logic: a decision table or a context, or the bindings of an invocation.
+		// The decision logic: a decision table or a context, or the bindings of an invocation. A
+		// decision without logic gets a decision table, as a business knowledge model does.
+		if (owner.getExpression() == null) {
+			owner.createExpression("decisionTable");
+		}
 		Expression expression = owner.getExpression();
 		JComponent logicPanel = EncapsulatedLogicPanel.createLogicPanel(panelContainer, expression);
 		if (expression instanceof Invocation) {

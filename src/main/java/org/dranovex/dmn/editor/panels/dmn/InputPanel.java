@@ -76,16 +76,22 @@ public class InputPanel extends XMLPanel {
         boolean needToRefresh = false;
         int newOrder = orderPanel.getSelectedIndex();
         XMLElement inputClause = input.getParent().getCollectionElementByOrder(newOrder);
-        // If another clause holds the chosen order, the two swap orders and so do the rules'
-        // input entries.
+        // As in OutputPanel: a clause already placed swaps orders (and rule entries) with the
+        // holder, a new clause is inserted at the chosen order.
         if (inputClause != null && inputClause != owner) {
             needToRefresh = input.getOrder() < input.getParent().size();
             if (needToRefresh) {
                 for (Object decisionRule : decisionTable.getDecisionRuleList()) {
                     ((DecisionRule) decisionRule).switchInputEntryOrder(newOrder, input.getOrder());
                 }
+                inputClause.setOrder(input.getOrder());
+            } else {
+                for (XMLElement clause : input.getParent().getXMLElements()) {
+                    if (clause.getOrder() >= newOrder) {
+                        clause.setOrder(clause.getOrder() + 1);
+                    }
+                }
             }
-            inputClause.setOrder(input.getOrder());
             input.setOrder(newOrder);
         } else if (inputClause == null && newOrder < input.getParent().size()) {
             needToRefresh = input.getOrder() < input.getParent().size();

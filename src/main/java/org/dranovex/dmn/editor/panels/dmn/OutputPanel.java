@@ -74,18 +74,24 @@ public class OutputPanel extends XMLPanel {
         // The combo holds 0..n in sequence, so the selected index equals the chosen order.
         int newOrder = orderPanel.getSelectedIndex();
         XMLElement outputClause = ((OutputClause) output).getParent().getCollectionElementByOrder(newOrder);
-        // If another clause already holds the chosen order, the two swap orders.
+        // If another clause already holds the chosen order, the two swap orders, and so do the
+        // rules' output entries. A new clause is inserted there instead: the clauses from that
+        // order on move up one, as the rules' entries do when the new clause's entries are added.
         if (outputClause != null && outputClause != owner) {
-            // Rule output entries are swapped only when this clause already had a place in the
-            // list.
             needToRefresh = output.getOrder() < output.getParent().size();
             if (needToRefresh) {
                 for (Object decisionRule : definitionsElement.getDecisionRuleList()) {
                     ((DecisionRule) decisionRule).switchOutputEntryOrder(newOrder, output.getOrder());
                 }
+                // The other clause takes the old order before this clause's order is overwritten.
+                outputClause.setOrder(output.getOrder());
+            } else {
+                for (XMLElement clause : output.getParent().getXMLElements()) {
+                    if (clause.getOrder() >= newOrder) {
+                        clause.setOrder(clause.getOrder() + 1);
+                    }
+                }
             }
-            // The other clause takes the old order before this clause's order is overwritten.
-            outputClause.setOrder(output.getOrder());
             output.setOrder(newOrder);
         } else if (outputClause == null && newOrder < output.getParent().size()) {
             needToRefresh = output.getOrder() < output.getParent().size();
