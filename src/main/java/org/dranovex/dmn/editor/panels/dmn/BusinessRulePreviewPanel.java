@@ -105,13 +105,7 @@ public class BusinessRulePreviewPanel extends Panel {
 
 		// Only this type builds content; any other type leaves the panel empty.
 		if (type.equals("previewBusinessKnowledgeModel")) {
-			Expression expression = businessKnowledgeModel.getExpression();
-			if (expression instanceof DecisionTable) {
-				createDecisionTable(null, (DecisionTable) expression, type);
-			} else if (expression instanceof Context) {
-				Context context = (Context) expression;
-				createBoxedContext(null, context, type);
-			}
+			createLogic(null, businessKnowledgeModel.getExpression(), type);
 		}
 
 		JButton optionButton = getDialog().getOptionButton();
@@ -130,15 +124,7 @@ public class BusinessRulePreviewPanel extends Panel {
 		setLayout(new BorderLayout());
 
 		if (type.equals("previewBusinessKnowledgeModel")) {
-			BusinessKnowledgeModel referencedBusinessKnowledgeModel = invocation
-					.getInvokedBusinessKnowledgeModel();
-			Expression expression = referencedBusinessKnowledgeModel
-					.getExpression();
-			if (expression instanceof DecisionTable) {
-				createDecisionTable(decision, (DecisionTable) expression, type);
-			} else if (expression instanceof Context) {
-				createBoxedContext(decision, (Context) expression, type);
-			}
+			createLogic(decision, invocation.getInvokedBusinessKnowledgeModel().getExpression(), type);
 		}
 
 		JButton optionButton = getDialog().getOptionButton();
@@ -171,17 +157,7 @@ public class BusinessRulePreviewPanel extends Panel {
 				// Testing an invocation shows the invoked model's logic, while execution feeds it
 				// the invocation's bindings.
 				if (type.equals("testDecision")) {
-					BusinessKnowledgeModel referencedBusinessKnowledgeModel = decision
-							.getInvokedBusinessKnowledgeModel();
-					Expression expression = referencedBusinessKnowledgeModel
-							.getExpression();
-					if (expression instanceof DecisionTable) {
-						DecisionTable decisionTable = (DecisionTable) expression;
-						createDecisionTable(decision, decisionTable, type);
-					} else if (expression instanceof Context) {
-						Context context = (Context) expression;
-						createBoxedContext(decision, context, type);
-					}
+					createLogic(decision, decision.getInvokedBusinessKnowledgeModel().getExpression(), type);
 				} else {
 					Invocation invocation = (Invocation) expression;
 					createBoxedInvocation(decision, invocation);
@@ -189,17 +165,7 @@ public class BusinessRulePreviewPanel extends Panel {
 			}
 
 		} else if (type.equals("previewBusinessKnowledgeModel")) {
-			BusinessKnowledgeModel referencedBusinessKnowledgeModel = decision
-					.getInvokedBusinessKnowledgeModel();
-			Expression expression = referencedBusinessKnowledgeModel
-					.getExpression();
-			if (expression instanceof DecisionTable) {
-				DecisionTable decisionTable = (DecisionTable) expression;
-				createDecisionTable(decision, decisionTable, type);
-			} else if (expression instanceof Context) {
-				Context context = (Context) expression;
-				createBoxedContext(decision, context, type);
-			}
+			createLogic(decision, decision.getInvokedBusinessKnowledgeModel().getExpression(), type);
 		}
 
 		JButton optionButton = getDialog().getOptionButton();
@@ -606,6 +572,15 @@ public class BusinessRulePreviewPanel extends Panel {
 	/*
 	 * UI
 	 */
+
+	/** A business knowledge model's logic: its decision table or its boxed context. */
+	private void createLogic(Decision decision, Expression expression, String type) {
+		if (expression instanceof DecisionTable) {
+			createDecisionTable(decision, (DecisionTable) expression, type);
+		} else if (expression instanceof Context) {
+			createBoxedContext(decision, (Context) expression, type);
+		}
+	}
 
 	private void createBoxedInvocation(Decision decision, Invocation invocation) {
 		InvocationModel invocationModel = new InvocationModel(decision,
