@@ -105,7 +105,13 @@ public class BusinessRulePreviewPanel extends Panel {
 
 		// Only this type builds content; any other type leaves the panel empty.
 		if (type.equals("previewBusinessKnowledgeModel")) {
-			createLogic(null, businessKnowledgeModel.getExpression(), type);
+			Expression expression = businessKnowledgeModel.getExpression();
+			if (expression instanceof DecisionTable) {
+				createDecisionTable(null, (DecisionTable) expression, type);
+			} else if (expression instanceof Context) {
+				Context context = (Context) expression;
+				createBoxedContext(null, context, type);
+			}
 		}
 
 		JButton optionButton = getDialog().getOptionButton();
@@ -124,7 +130,15 @@ public class BusinessRulePreviewPanel extends Panel {
 		setLayout(new BorderLayout());
 
 		if (type.equals("previewBusinessKnowledgeModel")) {
-			createLogic(decision, invocation.getInvokedBusinessKnowledgeModel().getExpression(), type);
+			BusinessKnowledgeModel referencedBusinessKnowledgeModel = invocation
+					.getInvokedBusinessKnowledgeModel();
+			Expression expression = referencedBusinessKnowledgeModel
+					.getExpression();
+			if (expression instanceof DecisionTable) {
+				createDecisionTable(decision, (DecisionTable) expression, type);
+			} else if (expression instanceof Context) {
+				createBoxedContext(decision, (Context) expression, type);
+			}
 		}
 
 		JButton optionButton = getDialog().getOptionButton();
@@ -157,7 +171,17 @@ public class BusinessRulePreviewPanel extends Panel {
 				// Testing an invocation shows the invoked model's logic, while execution feeds it
 				// the invocation's bindings.
 				if (type.equals("testDecision")) {
-					createLogic(decision, decision.getInvokedBusinessKnowledgeModel().getExpression(), type);
+					BusinessKnowledgeModel referencedBusinessKnowledgeModel = decision
+							.getInvokedBusinessKnowledgeModel();
+					Expression expression = referencedBusinessKnowledgeModel
+							.getExpression();
+					if (expression instanceof DecisionTable) {
+						DecisionTable decisionTable = (DecisionTable) expression;
+						createDecisionTable(decision, decisionTable, type);
+					} else if (expression instanceof Context) {
+						Context context = (Context) expression;
+						createBoxedContext(decision, context, type);
+					}
 				} else {
 					Invocation invocation = (Invocation) expression;
 					createBoxedInvocation(decision, invocation);
@@ -165,7 +189,17 @@ public class BusinessRulePreviewPanel extends Panel {
 			}
 
 		} else if (type.equals("previewBusinessKnowledgeModel")) {
-			createLogic(decision, decision.getInvokedBusinessKnowledgeModel().getExpression(), type);
+			BusinessKnowledgeModel referencedBusinessKnowledgeModel = decision
+					.getInvokedBusinessKnowledgeModel();
+			Expression expression = referencedBusinessKnowledgeModel
+					.getExpression();
+			if (expression instanceof DecisionTable) {
+				DecisionTable decisionTable = (DecisionTable) expression;
+				createDecisionTable(decision, decisionTable, type);
+			} else if (expression instanceof Context) {
+				Context context = (Context) expression;
+				createBoxedContext(decision, context, type);
+			}
 		}
 
 		JButton optionButton = getDialog().getOptionButton();
@@ -572,15 +606,6 @@ public class BusinessRulePreviewPanel extends Panel {
 	/*
 	 * UI
 	 */
-
-	/** A business knowledge model's logic: its decision table or its boxed context. */
-	private void createLogic(Decision decision, Expression expression, String type) {
-		if (expression instanceof DecisionTable) {
-			createDecisionTable(decision, (DecisionTable) expression, type);
-		} else if (expression instanceof Context) {
-			createBoxedContext(decision, (Context) expression, type);
-		}
-	}
 
 	private void createBoxedInvocation(Decision decision, Invocation invocation) {
 		InvocationModel invocationModel = new InvocationModel(decision,
