@@ -3,11 +3,14 @@ package org.dranovex.dmn.editor;
 import static org.dranovex.dmn.editor.ModalHelper.find;
 import static org.dranovex.dmn.editor.ModalHelper.onNextDialog;
 import static org.dranovex.dmn.editor.ModalHelper.press;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Graphics;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -106,8 +109,16 @@ public class PreviewTest {
 			DecisionTableTable t = (DecisionTableTable) table(d, DecisionTableTable.class);
 			assertEquals("U Age Category Discount", headerText(t, 0) + " " + headerText(t, 1) + " " + headerText(t, 2) + " " + headerText(t, 3));
 			// rules 2 and 3 repeat "[18..65]": row 3's cell is drawn merged into row 2's
-			t.paint(new BufferedImage(t.getWidth(), t.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
+			BufferedImage whole = new BufferedImage(t.getWidth(), t.getHeight(), BufferedImage.TYPE_INT_RGB);
+			t.paint(whole.getGraphics());
 			assertEquals(new Point(1, 1), t.getCellToSelect(new Point(2, 1)));
+			// a repaint from row 3 on (a scroll) paints the merged cell as the whole table does
+			Rectangle r = t.getCellRect(2, 1, false);
+			BufferedImage part = new BufferedImage(t.getWidth(), t.getHeight(), BufferedImage.TYPE_INT_RGB);
+			Graphics g = part.getGraphics();
+			g.setClip(0, r.y, t.getWidth(), t.getHeight() - r.y);
+			t.paint(g);
+			assertArrayEquals(whole.getRGB(r.x, r.y, r.width, r.height, null, 0, r.width), part.getRGB(r.x, r.y, r.width, r.height, null, 0, r.width));
 			CompletableFuture<Void> f = onNextDialog(c -> {
 				JFileChooser chooser = find(c, JFileChooser.class, x -> true);
 				chooser.setSelectedFile(new File(png.getParentFile(), "table"));
@@ -140,11 +151,25 @@ public class PreviewTest {
 			f.join();
 		});
 
-		// a model whose logic is a context, previewed with no decision
-		show(model.getBusinessKnowledgeModelMap().get("bkm_compute"), "saveAsImage", "previewBusinessKnowledgeModel", d -> {
+		// a model whose logic is a context, previewed with no decision; entries taller than a line (a
+		// nested context, an invocation) are placed by their heights, and the invocation's link opens
+		File tall = File.createTempFile("tall", ".dmn");
+		tall.deleteOnExit();
+		Files.writeString(tall.toPath(), Files.readString(SAMPLE.toPath()).replace("<contextEntry>\n          <literalExpression><text>rate + bonus",
+				"<contextEntry><variable name='n'/><context><contextEntry><variable name='x'/><literalExpression><text>1</text></literalExpression>"
+						+ "</contextEntry><contextEntry><variable name='y'/><literalExpression><text>2</text></literalExpression></contextEntry></context>"
+						+ "</contextEntry><contextEntry><variable name='c'/><invocation><literalExpression><text>Compute Discount</text></literalExpression>"
+						+ "<binding><parameter name='p'/><literalExpression><text>rate</text></literalExpression></binding></invocation></contextEntry>"
+						+ "<contextEntry>\n          <literalExpression><text>rate + bonus"));
+		show(DMNModelUtils.readDefinitions(tall).getBusinessKnowledgeModelMap().get("bkm_compute"), "saveAsImage", "previewBusinessKnowledgeModel", d -> {
 			JTable t = table(d, ContextTable.class);
-			assertEquals(3, t.getRowCount());
+			assertEquals(5, t.getRowCount());
 			t.getTableHeader().paint(new BufferedImage(300, 80, BufferedImage.TYPE_INT_RGB).getGraphics());
+			Rectangle r = t.getCellRect(3, 1, false);
+			assertEquals(32 + 32 + 96, r.y);
+			CompletableFuture<Void> f = onNextDialog(c -> press(c, "cancel"));
+			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 5, r.y + r.height - 5, 1, false));
+			f.join();
 		});
 
 		// an input whose value comes from a required decision: its header opens that decision's preview

@@ -57,8 +57,9 @@ public class NewDMNFileAction extends AppAction {
 				Constructor<?> constructor = tabClass.getConstructor(File.class, boolean.class);
 				tab = (FileTab) constructor.newInstance(file, true);
 			} catch (Exception x) {
-				// On failure tab stays null when it is passed on below.
+				// On failure no tab is shown.
 				x.printStackTrace();
+				return null;
 			}
 		} else {
 			tab = new FileTab(file, true);

@@ -381,9 +381,11 @@ public class BusinessRulePreviewPanel extends Panel {
 							Collections.EMPTY_MAP,
 							RuleRuntime.STATELESS_SESSION_TYPE);
 
-			results = statelessRuleSession.executeRules(inputs);
-
-			statelessRuleSession.release();
+			try {
+				results = statelessRuleSession.executeRules(inputs);
+			} finally {
+				statelessRuleSession.release();
+			}
 		} catch (Exception e) {
 			// Any failure, including a null engine, is printed and leaves results null, unless
 			// executeRules had already returned.
@@ -555,7 +557,9 @@ public class BusinessRulePreviewPanel extends Panel {
 			try {
 				ImageIO.write(image, formatName, new File(filename));
 			} catch (IOException e) {
-				// Write errors are silently ignored.
+				JOptionPane.showMessageDialog(null,
+						ResourceMap.getString("cannotWrite.text", filename, e.getMessage()),
+						ResourceMap.getString("warning.Dialog.title"), JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 		}

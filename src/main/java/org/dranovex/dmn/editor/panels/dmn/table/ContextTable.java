@@ -134,6 +134,21 @@ public class ContextTable extends JTable {
         return 32;
     }
 
+    /**
+     * JTable places, paints and finds rows under the pointer through its row model, so each row's
+     * height, known once the columns have their widths, is stored there.
+     */
+    @Override
+    public void doLayout() {
+        super.doLayout();
+
+        for (int row = 0; row < getRowCount(); row++) {
+            if (super.getRowHeight(row) != getRowHeight(row)) {
+                setRowHeight(row, getRowHeight(row));
+            }
+        }
+    }
+
     @Override
     public TableCellRenderer getCellRenderer(int row, int column) {
         // The same renderer instance serves every cell.

@@ -90,8 +90,9 @@ public class DecisionTableUI extends BasicTableUI {
         // Paint the grid.
         paintGrid(g, rMin, rMax, cMin, cMax);
 
-        // Paint the cells.
-        paintCells(g, rMin, rMax, cMin, cMax);
+        // Paint the cells. A run of merged rows is painted by its first row, which may lie above
+        // the clip, so the cells are painted from the first row on.
+        paintCells(g, 0, rMax, cMin, cMax);
         
         // Later paints skip recording, so the merge groups are not filled twice.
         inited = true;
