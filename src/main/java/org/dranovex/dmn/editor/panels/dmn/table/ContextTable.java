@@ -143,8 +143,9 @@ public class ContextTable extends JTable {
         super.doLayout();
 
         for (int row = 0; row < getRowCount(); row++) {
-            if (super.getRowHeight(row) != getRowHeight(row)) {
-                setRowHeight(row, getRowHeight(row));
+            int height = getRowHeight(row);
+            if (super.getRowHeight(row) != height) {
+                setRowHeight(row, height);
             }
         }
     }
