@@ -49,7 +49,7 @@ import org.dranovex.graph.util.Constants;
 import org.dranovex.model.XMLComplexElement;
 import org.dranovex.model.XMLElement;
 
-/** Jobs 3 to 5: open/save, zoom/undo/connect, popup menus. */
+/** Open/save, zoom/undo/connect, popup menus. */
 class DiagramTest {
 
 	static final String DRG_ID = "decision_discount", DRG_NAME = "Discount", OTHER_ID = "input_age", ANNOTATION_ID = "ta_note";

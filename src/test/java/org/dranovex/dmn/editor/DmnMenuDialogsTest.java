@@ -40,7 +40,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 6 to 9: the DMN menu and its dialogs (definitions, namespaces, imports, item definitions),
+ * The DMN menu and its dialogs (definitions, namespaces, imports, item definitions),
  * driven through the menu's actions on the sample file's tab.
  */
 public class DmnMenuDialogsTest {

@@ -42,7 +42,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 10 to 13: the element dialogs opened by the popup's Properties on the sample's elements,
+ * The element dialogs opened by the popup's Properties on the sample's elements,
  * with the requirement, decision table, context and parameter tables inside them.
  */
 public class ElementPanelsTest {
@@ -116,7 +116,7 @@ public class ElementPanelsTest {
 	}
 
 	@Test
-	public void job10PropertiesDialogsSaveTheirFields() throws Exception {
+	public void propertiesDialogsSaveTheirFields() throws Exception {
 		String[][] titles = { { "decision_discount", "Decision" }, { "bkm_compute", "Business Knowledge Model" },
 				{ "ks_policy", "Knowledge Source" }, { "input_age", "Input Data" } };
 		for (String[] t : titles) {
@@ -158,7 +158,7 @@ public class ElementPanelsTest {
 	}
 
 	@Test
-	public void job11InformationRequirementRedrawsAndDeletesItsEdge() throws Exception {
+	public void informationRequirementRedrawsAndDeletesItsEdge() throws Exception {
 		properties("decision_discount", d -> {
 			TablePanel ir = table(d, "informationRequirement");
 			choose(ir, "Required Decision", n -> {
@@ -183,7 +183,7 @@ public class ElementPanelsTest {
 	}
 
 	@Test
-	public void job12DecisionTableClausesAndRulesStayInStep() throws Exception {
+	public void decisionTableClausesAndRulesStayInStep() throws Exception {
 		DecisionTable table = (DecisionTable) ((Decision) el("decision_discount")).getExpression();
 		TablePanel[] rules = new TablePanel[1];
 		properties("decision_discount", d -> {
@@ -243,7 +243,7 @@ public class ElementPanelsTest {
 	}
 
 	@Test
-	public void job13LogicParametersContextEntriesAndBindings() throws Exception {
+	public void logicParametersContextEntriesAndBindings() throws Exception {
 		properties("bkm_compute", d -> {
 			JComboBox<?> logic = combo(d, "encapsulatedLogic");
 			logic.setSelectedIndex(0);

@@ -46,7 +46,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 14 and 15: preview decisions and business knowledge models, and test decisions on case
+ * Preview decisions and business knowledge models, and test decisions on case
  * data (with the rule engine's matching rules).
  */
 public class PreviewTest {
@@ -102,7 +102,7 @@ public class PreviewTest {
 	}
 
 	@Test
-	void job14PreviewAndSaveAsImage() throws Exception {
+	void previewAndSaveAsImage() throws Exception {
 		Definitions model = tab.getDmnModel();
 		File png = new File(Files.createTempDirectory("preview").toFile(), "table.png");
 		show(decision(model, "decision_discount"), "saveAsImage", "previewDecision", d -> {
@@ -190,7 +190,7 @@ public class PreviewTest {
 	}
 
 	@Test
-	void job15TestDecision() throws Exception {
+	void testDecision() throws Exception {
 		Definitions model = tab.getDmnModel();
 		Decision discount = decision(model, "decision_discount");
 		OutputClause out = (OutputClause) ((DecisionTable) discount.getExpression()).getOutputList().get(0);
@@ -251,7 +251,7 @@ public class PreviewTest {
 	}
 
 	@Test
-	void job15RuleMatching() throws Exception {
+	void ruleMatching() throws Exception {
 		File f = File.createTempFile("rules", ".dmn");
 		f.deleteOnExit();
 		Files.writeString(f.toPath(), "<definitions xmlns='http://www.omg.org/spec/DMN/20151101/dmn.xsd' id='d' name='d' namespace='urn:t'>"

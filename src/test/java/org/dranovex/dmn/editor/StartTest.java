@@ -23,7 +23,7 @@ import org.dranovex.dmn.editor.views.DMNFileTab;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1 and 2: the plug-in's start/stop, and File > New > DMN File.
+ * The plug-in's start/stop, and File > New > DMN File.
  */
 public class StartTest {
 
