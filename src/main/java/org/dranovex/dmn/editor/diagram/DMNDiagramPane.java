@@ -116,7 +116,7 @@ public class DMNDiagramPane extends JTabbedPane implements ChangeListener {
 		graph.getView().addListener(mxEvent.UNDO, undoHandler);
 
 		// Keeps the selection in sync with the command history
-		mxEventSource.mxIEventListener undoHandler2 = new mxEventSource.mxIEventListener() {
+		mxEventSource.mxIEventListener selectionHandler = new mxEventSource.mxIEventListener() {
 			public void invoke(Object source, mxEventObject evt) {
 				// After undo or redo, selected cells may no longer exist, so the selection is
 				// dropped.
@@ -125,8 +125,8 @@ public class DMNDiagramPane extends JTabbedPane implements ChangeListener {
 			}
 		};
 
-		undoManager.addListener(mxEvent.UNDO, undoHandler2);
-		undoManager.addListener(mxEvent.REDO, undoHandler2);
+		undoManager.addListener(mxEvent.UNDO, selectionHandler);
+		undoManager.addListener(mxEvent.REDO, selectionHandler);
 
 		// Each child of the root is one diagram. Its value must be a DOM Element with
 		// horizontalCount, verticalCount and background attributes.
@@ -139,10 +139,10 @@ public class DMNDiagramPane extends JTabbedPane implements ChangeListener {
 		// IndexOutOfBoundsException.
 		setSelectedIndex(0);
 
-		DMNGraphManager configurator = new DMNGraphManager(graph);
-		// Added after undoHandler2, so it runs after the selection has been cleared.
-		undoManager.addListener(mxEvent.UNDO, configurator.getHandler());
-		undoManager.addListener(mxEvent.REDO, configurator.getHandler());
+		DMNGraphManager graphManager = new DMNGraphManager(graph);
+		// Added after selectionHandler, so it runs after the selection has been cleared.
+		undoManager.addListener(mxEvent.UNDO, graphManager.getHandler());
+		undoManager.addListener(mxEvent.REDO, graphManager.getHandler());
 		graph.refresh();
 	}
 
@@ -171,7 +171,7 @@ public class DMNDiagramPane extends JTabbedPane implements ChangeListener {
 		MouseWheelListener wheelTracker = new MouseWheelListener() {
 			@Override
 			public void mouseWheelMoved(MouseWheelEvent e) {
-				DMNGraphModel model = (DMNGraphModel) graphComponent.getGraph().getModel();
+				DMNGraphModel model = graphComponent.getGraph().getModel();
 				// An empty model never zooms. Otherwise wheel-up (negative rotation) zooms in and
 				// wheel-down zooms out.
 				if (model.getChildCount(model.getRoot()) > 0) {
@@ -226,7 +226,7 @@ public class DMNDiagramPane extends JTabbedPane implements ChangeListener {
 		// Applies the default edge style to newly connected edges without a style
 		graphComponent.getConnectionHandler().addListener(mxEvent.CONNECT, new mxEventSource.mxIEventListener() {
 			public void invoke(Object sender, mxEventObject evt) {
-				DMNGraphModel model = (DMNGraphModel) graph.getModel();
+				DMNGraphModel model = graph.getModel();
 				String eventName = evt.getName();
 
 				mxCell selectCell = (mxCell) graph.getSelectionCell();
@@ -289,7 +289,7 @@ public class DMNDiagramPane extends JTabbedPane implements ChangeListener {
 
 			@Override
 			public void mouseReleased(MouseEvent e) {
-				DMNGraphModel model = (DMNGraphModel) graphComponent.getGraph().getModel();
+				DMNGraphModel model = graphComponent.getGraph().getModel();
 				if (e.isPopupTrigger() && model.getChildCount(model.getRoot()) > 0) {
 					showPopupMenu(graphComponent, e);
 				}

@@ -51,7 +51,7 @@ public class DMNModelMenu extends AppMenu {
 	public void processEvent(PropertyChangeEvent evt) {
 		// Visibility is recomputed only for events whose new value is "file"; all others are
 		// ignored.
-		if ("file".equals((String) evt.getNewValue())) {
+		if ("file".equals(evt.getNewValue())) {
 			this.setVisible(getVisibility());
 		}
 	}
