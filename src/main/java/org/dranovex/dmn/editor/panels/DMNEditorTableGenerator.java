@@ -403,17 +403,17 @@ public class DMNEditorTableGenerator implements TableGenerator {
 				dialog.show(sourcePanel, ele, inout);
 
 				if (owner instanceof DecisionTable && type.equals("inout")) {
-					boolean isAdd = false;
+					boolean notAdded = false;
 					DecisionTable decisionTable = (DecisionTable) owner;
 					if (inout.equals("input")) {
 						// The table is refreshed and rules are extended only when the inputs or
 						// outputs hold an element at the new clause's order after the dialog
 						// closes. Otherwise the action returns and nothing changes.
-						isAdd = (decisionTable.getInputs().getCollectionElementByOrder(ele.getOrder()) == null) ? true : false;
+						notAdded = (decisionTable.getInputs().getCollectionElementByOrder(ele.getOrder()) == null);
 					} else if (inout.equals("output")) {
-						isAdd = (decisionTable.getOutputs().getCollectionElementByOrder(ele.getOrder()) == null) ? true : false;
+						notAdded = (decisionTable.getOutputs().getCollectionElementByOrder(ele.getOrder()) == null);
 					}
-					if (isAdd) {
+					if (notAdded) {
 						return;
 					}
 					sourcePanel.fillTableContent(((DecisionTable) owner).getInputOutputList());
@@ -467,7 +467,7 @@ public class DMNEditorTableGenerator implements TableGenerator {
 			}
 
 			// Decisions and business knowledge models open in preview mode.
-			boolean preview = (ele instanceof Decision || ele instanceof BusinessKnowledgeModel) ? true : false;
+			boolean preview = (ele instanceof Decision || ele instanceof BusinessKnowledgeModel);
 
 			DMNEditorDialog dialog = DMNEditorDialog.createDialog();
 			dialog.show(sourcePanel, preview ? "preview" : null, ele, type);
@@ -486,7 +486,7 @@ public class DMNEditorTableGenerator implements TableGenerator {
 					// with the requirement type, and that value stays for later actions.
 					type = ((InformationRequirement) ele).getRequirementType();
 				}
-				boolean preview = (ele instanceof Decision || ele instanceof BusinessKnowledgeModel) ? true : false;
+				boolean preview = (ele instanceof Decision || ele instanceof BusinessKnowledgeModel);
 				DMNEditorDialog dialog = DMNEditorDialog.createDialog();
 				// The first flag is false only for the caseData table.
 				dialog.show(sourcePanel, !type.equals("caseData"), null, preview ? "preview" : null, ele, type);
@@ -516,7 +516,7 @@ public class DMNEditorTableGenerator implements TableGenerator {
 					msg = ((KnowledgeRequirement) ele).getHref();
 				} else if (ele instanceof ContextEntry) {
 					msg = ((ContextEntry) ele).getVariable();
-				} else if (ele instanceof org.dranovex.model.dmn.elements.DecisionRule) {
+				} else if (ele instanceof DecisionRule) {
 					msg = "#" + ((DecisionRule) ele).getOrder();
 				} else if (ele instanceof InputClause) {
 					msg = ((InputClause) ele).getInputExpressionString();
@@ -532,7 +532,7 @@ public class DMNEditorTableGenerator implements TableGenerator {
 				if (n == JOptionPane.YES_OPTION) {
 					// The deleted element's parent must be a collection element.
 					XMLCollectionElement parent = (XMLCollectionElement) ele.getParent();
-					parent.removeCollectionElement((XMLElement) ele);
+					parent.removeCollectionElement(ele);
 
 					if (owner instanceof DecisionTable) {
 						DecisionTable decisionTable = (DecisionTable) owner;
@@ -647,7 +647,7 @@ public class DMNEditorTableGenerator implements TableGenerator {
 		// Columns are rebuilt only when more than two already exist. The view columns are removed
 		// first, then the model's identifiers are cleared, before RowObject, order, inputs and
 		// outputs are added again in that order.
-		boolean needSetColumn = columns > 2 ? true : false;
+		boolean needSetColumn = columns > 2;
 		while (needSetColumn && columns > 0) {
 			columnModel.removeColumn(columnModel.getColumn(0));
 			columns = columnModel.getColumnCount();
@@ -665,9 +665,9 @@ public class DMNEditorTableGenerator implements TableGenerator {
 		tableModel.addColumn("RowObject", listRow.toArray());
 		tableModel.addColumn(ResourceMap.getString("order.Column.title"), listID.toArray());
 
-		int id = 0;
-		// id is the clause's position in the list, not its order attribute. It indexes the rule's
-		// input entries in the same order as the columns added here.
+		int index = 0;
+		// The clause's position in the list, not its order attribute, indexes the rule's input
+		// entries in the same order as the columns added here.
 		for (XMLElement ele : ((DecisionTable) owner).getInputList()) {
 			String label = ((InputClause) ele).getLabel();
 			// An empty label falls back to the input expression text, as in createRow.
@@ -677,20 +677,20 @@ public class DMNEditorTableGenerator implements TableGenerator {
 
 			List<String> listEntry = new ArrayList<String>();
 			for (XMLElement rule : ((DecisionTable) owner).getDecisionRuleList()) {
-				listEntry.add(((DecisionRule) rule).getInputEntry(id).toString());
+				listEntry.add(((DecisionRule) rule).getInputEntry(index).toString());
 			}
 			tableModel.addColumn(label, listEntry.toArray());
-			id++;
+			index++;
 		}
-		id = 0;
+		index = 0;
 		for (XMLElement ele : ((DecisionTable) owner).getOutputList()) {
 			String name = ((OutputClause) ele).getName();
 			List<String> listEntry = new ArrayList<String>();
 			for (XMLElement rule : ((DecisionTable) owner).getDecisionRuleList()) {
-				listEntry.add(((DecisionRule) rule).getOutputEntry(id).toString());
+				listEntry.add(((DecisionRule) rule).getOutputEntry(index).toString());
 			}
 			tableModel.addColumn(name, listEntry.toArray());
-			id++;
+			index++;
 		}
 
 		// hide the column holding the row objects
