@@ -42,24 +42,23 @@ public class AuthorityRequirementPanel extends XMLPanel {
     super(pc, ar);
     setLayout(new BorderLayout());
     final Definitions definitions = DMNModelUtils.getDefinitions(ar);
-    String t = ar.getRequirementType();
+    final String type = ar.getRequirementType();
     String name = "href";
     Map<String, XMLElement> map = new HashMap<String, XMLElement>();
-    if (t.equals("requiredDecision")) {
+    if (type.equals("requiredDecision")) {
       name = "decision";
       map.putAll(definitions.getDecisionMap());
       // The owning decision is dropped from the choices so it cannot require itself.
       map.remove(ar.getParent().getParent().getId());
-    } else if (t.equals("requiredInput")) {
+    } else if (type.equals("requiredInput")) {
       name = "inputData";
       map.putAll(definitions.getInputDataMap());
-    } else if (t.equals("requiredAuthority")) {
+    } else if (type.equals("requiredAuthority")) {
       name = "knowledgeSource";
       map.putAll(definitions.getKnowledgeSourceMap());
     }
     ArrayList<Map.Entry<String, XMLElement>> list = new ArrayList<Map.Entry<String, XMLElement>>(map.entrySet());
     hrefPanel = new XMLComboPanel(pc, ar.getRequirement().get("href"), name, list, false, false, true);
-    final String type = t;
     final JButton editButton = new JButton(ResourceMap.getImageIcon("icons/rename.gif"));
     editButton.setMargin(new Insets(2, 2, 2, 2));
     editButton.addActionListener(new AbstractAction("edit") {

@@ -35,8 +35,8 @@ public class BindingPanel extends XMLPanel {
       exp = binding.createExpression();
     }
     // Choices come from the binding's grandparent.
-    expressionPanel = new ComboPanel(pc, ((LiteralExpression) (Object) exp).getExpression(), "expression", binding.getParent().getParent().getBindingExpressions(), false, false, true);
-    expressionPanel.setSelectedItem(new ComboItem(((LiteralExpression) (Object) exp).getExpressionString()));
+    expressionPanel = new ComboPanel(pc, ((LiteralExpression) exp).getExpression(), "expression", binding.getParent().getParent().getBindingExpressions(), false, false, true);
+    expressionPanel.setSelectedItem(new ComboItem(((LiteralExpression) exp).getExpressionString()));
 
     JPanel mainPanel = new JPanel();
     mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.Y_AXIS));
@@ -51,7 +51,7 @@ public class BindingPanel extends XMLPanel {
     Object selected = expressionPanel.getSelectedItem();
     // With no selection the stored expression text is kept.
     if (selected != null) {
-      ((LiteralExpression) (Object) ((Binding) owner).getExpression()).setExpression(selected.toString());
+      ((LiteralExpression) ((Binding) owner).getExpression()).setExpression(selected.toString());
     }
     super.saveObjects();
   }

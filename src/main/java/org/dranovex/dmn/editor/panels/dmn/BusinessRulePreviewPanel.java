@@ -511,7 +511,7 @@ public class BusinessRulePreviewPanel extends Panel {
 			// filter.
 			Set<String> formatSet = new HashSet<String>();
 			for (int i = 0; i < formats.length; i++) {
-				formatSet.add(formats[i].toString().toLowerCase());
+				formatSet.add(formats[i].toLowerCase());
 			}
 
 			Object[] formatArray = formatSet.toArray();

@@ -90,11 +90,11 @@ public class KnowledgeRequirementPanel extends XMLPanel {
         if (!hrefPanel.getSavedItemValue().isEmpty()) {
 
             KnowledgeRequirement knowledgeRequirement = (KnowledgeRequirement) owner;
-            String sourceId = knowledgeRequirement.getParent().getParent().getId();
+            String targetId = knowledgeRequirement.getParent().getParent().getId();
             boolean hasHref = !knowledgeRequirement.getHref().isEmpty();
             // The edge id is built from the old href without its first character. For example,
-            // source "bkm1" with href "#dec2" gives "bkm1_require_dec2".
-            String edgeId = sourceId + "_require_" + (hasHref ? knowledgeRequirement.getHref().substring(1) : "none");
+            // target "dec1" with href "#bkm2" gives "dec1_require_bkm2".
+            String edgeId = targetId + "_require_" + (hasHref ? knowledgeRequirement.getHref().substring(1) : "none");
             Graph graph = getGraphComponent().getGraph();
             GraphModel model = graph.getModel();
             // Removing the old edge, saving the model and inserting the new edge all happen in one
@@ -109,11 +109,11 @@ public class KnowledgeRequirementPanel extends XMLPanel {
             super.saveObjects();
             // The new edge goes under the first child of the graph root.
             mxCell root = (mxCell) model.getChildAt(model.getRoot(), 0);
-            String newTarget = knowledgeRequirement.getHref().substring(1);
+            String sourceId = knowledgeRequirement.getHref().substring(1);
             // The edge runs from the referenced element to the element that owns this requirement.
-            Object source = model.getCell(newTarget);
-            Object target = model.getCell(sourceId);
-            edgeId = sourceId + "_require_" + newTarget;
+            Object source = model.getCell(sourceId);
+            Object target = model.getCell(targetId);
+            edgeId = targetId + "_require_" + sourceId;
             graph.insertEdge(root, edgeId, edgeId, source, target, "knowledgeRequirement");
             model.endUpdate();
 

@@ -70,8 +70,8 @@ public class NamespacePanel extends XMLPanel {
      */
     @Override
     public void saveObjects() {
-        ((org.dranovex.model.dmn.elements.Definitions) owner).getNamespaces().remove(previouskey);
-        ((org.dranovex.model.dmn.elements.Definitions) owner).getNamespaces().put(locationPanel.getText(), namePanel.getText());
-        ((TablePanel) this.getParentPanel()).fillTableContent(((org.dranovex.model.dmn.elements.Definitions) owner).getNamespaces());
+        ((Definitions) owner).getNamespaces().remove(previouskey);
+        ((Definitions) owner).getNamespaces().put(locationPanel.getText(), namePanel.getText());
+        ((TablePanel) this.getParentPanel()).fillTableContent(((Definitions) owner).getNamespaces());
     }
 }

@@ -69,18 +69,18 @@ public class OutputPanel extends XMLPanel {
     @Override
     public void saveObjects() {
         OutputClause output = (OutputClause) owner;
-        DecisionTable definitionsElement = DMNModelUtils.getParentDecisionTable(getOwner());
+        DecisionTable decisionTable = DMNModelUtils.getParentDecisionTable(getOwner());
         boolean needToRefresh = false;
         // The combo holds 0..n in sequence, so the selected index equals the chosen order.
         int newOrder = orderPanel.getSelectedIndex();
-        XMLElement outputClause = ((OutputClause) output).getParent().getCollectionElementByOrder(newOrder);
+        XMLElement outputClause = output.getParent().getCollectionElementByOrder(newOrder);
         // If another clause already holds the chosen order, the two swap orders, and so do the
         // rules' output entries. A new clause is inserted there instead: the clauses from that
         // order on move up one, as the rules' entries do when the new clause's entries are added.
         if (outputClause != null && outputClause != owner) {
             needToRefresh = output.getOrder() < output.getParent().size();
             if (needToRefresh) {
-                for (Object decisionRule : definitionsElement.getDecisionRuleList()) {
+                for (Object decisionRule : decisionTable.getDecisionRuleList()) {
                     ((DecisionRule) decisionRule).switchOutputEntryOrder(newOrder, output.getOrder());
                 }
                 // The other clause takes the old order before this clause's order is overwritten.
@@ -102,7 +102,7 @@ public class OutputPanel extends XMLPanel {
         namePanel.saveObjects();
         typeRefPanel.saveObjects();
         // Set Variable typeRef Value
-        InformationItem variable = definitionsElement.getVariable();
+        InformationItem variable = decisionTable.getVariable();
         if (variable != null) {
             variable.setTypeRef(typeRefPanel.getSelectedItem().toString());
         }
@@ -112,7 +112,7 @@ public class OutputPanel extends XMLPanel {
 
         // The table is refilled only when an already placed clause was moved.
         if (needToRefresh) {
-            ((TablePanel) this.getParentPanel()).fillTableContent(definitionsElement.getInputOutputList());
+            ((TablePanel) this.getParentPanel()).fillTableContent(decisionTable.getInputOutputList());
         }
     }
 
