@@ -67,9 +67,8 @@ public class ContextModel extends DefaultTableModel {
         addColumn("Name");
         addColumn("Value");
 
-        // Raw cast to iterate the entries; an element that is not a ContextEntry throws
-        // ClassCastException below.
-        Iterator<XMLElement> iter = ((List<XMLElement>) (List) context.getContextEntryList()).iterator();
+        // An element that is not a ContextEntry throws ClassCastException below.
+        Iterator<XMLElement> iter = context.getContextEntryList().iterator();
 
         while (iter.hasNext()) {
             ContextEntry contextEntry = (ContextEntry) iter.next();

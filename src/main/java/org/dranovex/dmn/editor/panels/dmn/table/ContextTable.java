@@ -108,9 +108,9 @@ public class ContextTable extends JTable {
             // px.
             return getRowHeight() * (context.getContextEntryList().size() + 1);
         } else if (value instanceof Invocation) {
-            Invocation entry = (Invocation) value;
+            Invocation invocation = (Invocation) value;
             // One line per binding plus one for the header.
-            return getRowHeight() * (entry.getBindingList().size() + 1);
+            return getRowHeight() * (invocation.getBindingList().size() + 1);
         } else if (value instanceof LiteralExpression) {
             Object column0 = getValueAt(row, 0);
 
@@ -131,7 +131,7 @@ public class ContextTable extends JTable {
             return Math.max(h, (int) Math.ceil(view.getPreferredSpan(View.Y_AXIS) + 3f));
         }
 
-        return 32;
+        return getRowHeight();
     }
 
     /**

@@ -45,17 +45,13 @@ public class DecisionTableModel extends DefaultTableModel {
 	}
 	
 	public Object getColumnIdentifier(int columnIndex) {
-		Object identifier = null;
-		
 		// An index outside the columns, such as -1 from columnAtPoint, gives null, so every
 		// isXxxColumn check answers false.
 		if (columnIndex >= columnIdentifiers.size() || columnIndex < 0) {
-			return identifier;
+			return null;
 		}
 		
-		identifier = columnIdentifiers.elementAt(columnIndex);		
-		
-		return identifier;
+		return columnIdentifiers.elementAt(columnIndex);
 	}
 	
 	/**
@@ -102,13 +98,11 @@ public class DecisionTableModel extends DefaultTableModel {
 		for (XMLElement ele : decisionTable.getInputList()) {
 			InputClause clause = (InputClause) ele;
 			addColumn(clause);
-			if (clause.getInputValuesString().isEmpty());
 		}
 		
 		for (XMLElement ele : decisionTable.getOutputList()) {
 			OutputClause clause = (OutputClause) ele;
 			addColumn(clause);
-			if (clause.getDefaultOutputEntry().isEmpty());
 		}
 		
 		// Rows follow rule order. Column 0 numbers them from 1, and the entries come inputs first,

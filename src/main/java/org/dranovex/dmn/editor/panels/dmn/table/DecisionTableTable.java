@@ -108,7 +108,7 @@ public class DecisionTableTable extends JTable {
     }
 
 	public void createDefaultColumnsFromModel() {
-        DecisionTableModel m = (DecisionTableModel)getModel();
+        DecisionTableModel m = getModel();
 
         if (m != null) {
             // Remove any current columns

@@ -125,14 +125,14 @@ public class DecisionTableUI extends BasicTableUI {
 							i = column - 1;
 							cur = table.getModel().getValueAt(row, i);
 							prev = table.getModel().getValueAt(row - 1, i);
-					    	boolean flag = cur.toString().equals(prev.toString());
-							while (flag && i > 1) {
+					    	boolean leftColumnsMatch = cur.toString().equals(prev.toString());
+							while (leftColumnsMatch && i > 1) {
 								i--;
 								cur = table.getModel().getValueAt(row, i);
 								prev = table.getModel().getValueAt(row - 1, i);
-								flag = cur.toString().equals(prev.toString());
+								leftColumnsMatch = cur.toString().equals(prev.toString());
 							}
-					    	if (flag) {
+					    	if (leftColumnsMatch) {
 					    		if (!inited)
 					    			this.getTable().addMergedCell(row, column);
 					    		// The cell above has been stretched over this one, so nothing is
@@ -162,14 +162,14 @@ public class DecisionTableUI extends BasicTableUI {
 							j = column - 1;
 							Object left = table.getModel().getValueAt(i, j);
 							Object leftNext = table.getModel().getValueAt(i + 1, j);
-					    	boolean flag = left.toString().equals(leftNext.toString());
-							while (flag && j > 1) {
+					    	boolean leftColumnsMatch = left.toString().equals(leftNext.toString());
+							while (leftColumnsMatch && j > 1) {
 								j--;
 								left = table.getModel().getValueAt(i, j);
 								leftNext = table.getModel().getValueAt(i + 1, j);
-								flag = left.toString().equals(leftNext.toString());
+								leftColumnsMatch = left.toString().equals(leftNext.toString());
 							}
-					    	if (flag) {
+					    	if (leftColumnsMatch) {
 				    			Rectangle r = table.getCellRect(i + 1, column, true);
 				    			cellRect.height += r.height;
 					    	}
